@@ -1,0 +1,133 @@
+package com.veldania.souyue.trade.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.androidquery.callback.AjaxStatus;
+import com.veldania.souyue.R;
+import com.veldania.souyue.fragment.SRPFragment;
+import com.veldania.souyue.module.NavigationBar;
+import com.veldania.souyue.trade.activity.SRPDetailActivity;
+import com.veldania.souyue.trade.common.HomeFragmentFactory;
+import com.veldania.souyue.trade.net.HomeJSInterface;
+import com.veldania.souyue.trade.ui.helper.IntentHelper;
+
+import java.util.List;
+
+@SuppressLint("ValidFragment")
+public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
+    private WebView photo_webview;
+    public List<String> imageUrls;
+    public HomeHtmlFragment(Context context, NavigationBar nav) {
+        super(context, nav);
+    }
+
+    public HomeHtmlFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null)
+            nav = (NavigationBar) savedInstanceState.getSerializable("nav");
+        View root = inflater.inflate(R.layout.trade_home_html, container, false);
+        inits(root);
+        return root;
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (null != photo_webview) {
+            photo_webview.loadUrl(nav.url());
+        }
+    }
+
+    @Override
+    protected void inits(View view) {
+        photo_webview = (WebView) view.findViewById(R.id.webview);
+        initWebView();
+        createPBHelper(view.findViewById(R.id.ll_data_loading), nav);
+    }
+
+
+    @Override
+    public void onHttpError(String methodName, AjaxStatus as) {
+        pbHelper.showNetError();
+    }
+
+    private void initWebView() {
+        WebSettings s = photo_webview.getSettings();
+        s.setSupportZoom(false);
+        s.setBuiltInZoomControls(false);
+        s.setDefaultTextEncodingName("UTF-8");
+        s.setJavaScriptEnabled(true);
+        s.setJavaScriptCanOpenWindowsAutomatically(true);
+        s.setAllowFileAccess(true);
+        s.setSaveFormData(true);
+        s.setLoadsImagesAutomatically(true);
+        photo_webview.addJavascriptInterface(this, "syh");
+        photo_webview.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                pbHelper.goneLoading();
+            }
+        });
+    }
+
+    @Override
+    public void redirectAd(String igid, String ad_id) {
+    }
+
+    @Override
+    public void redirectProduct(String igid, String pro_id) {
+    }
+
+    @Override
+    public void redirectProductCate(String igid, String cate_id) {
+    }
+
+    @Override
+    public void redirectNews(String igid, String news_id) {
+        if (HomeFragmentFactory.isTeaHome()) {
+        }
+    }
+
+    @Override
+    public void redirectNewsSec(String igid, String sec_id) {
+
+    }
+
+    /**
+     * dismiss loading.
+     */
+    @Override
+    public void loadingFinished() {
+        pbHelper.goneLoading();
+    }
+
+    /**
+     * 跳转srp新闻详情.
+     */
+    @Override
+    public void redirectSrpNews(String igid, String url) {
+        Intent srpIntent = new Intent(getActivity(), SRPDetailActivity.class);
+        srpIntent.putExtra("SRPDetailActivity", url);
+        IntentHelper.startActivityWithAnim(getActivity(), srpIntent);
+    }
+
+    @Override
+    public void redirectMembers(String kw, String igid) {
+
+    }
+}

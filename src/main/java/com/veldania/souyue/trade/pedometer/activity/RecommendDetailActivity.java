@@ -1,0 +1,6 @@
+package com.veldania.souyue.trade.pedometer.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class RecommendDetailActivity {}
