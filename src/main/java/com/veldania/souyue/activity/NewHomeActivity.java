@@ -964,7 +964,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                 int[] readPos = data.getIntArrayExtra("readPos");
                 if (readPos != null && readPos.length > 0) {
                     FragmentManager fragmentManager = this.getSupportFragmentManager();
-                    List<Fragment> fm = fragmentManager.getFragments();
+                    List<Fragment> fm = java.util.Collections.singletonList(fragmentManager.findFragmentById(R.id.home_content));
                     if (fm != null) {
                         if (fm.get(0) instanceof SouYueNewsFragment) {
                             SouYueNewsFragment souyuenews = (SouYueNewsFragment) fm.get(0);

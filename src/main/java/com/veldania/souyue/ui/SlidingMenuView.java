@@ -53,7 +53,7 @@ import com.veldania.souyue.trade.model.JiFenJson;
 import com.veldania.souyue.trade.net.TradeUrlConfig;
 import com.veldania.souyue.trade.util.CheckIsOpen;
 import com.veldania.souyue.trade.util.ClickUtils;
-import com.veldania.souyue.trade.util.IntentHelper;
+import com.veldania.souyue.trade.ui.helper.IntentHelper;
 import com.veldania.souyue.trade.util.TradeCommonUtil;
 import com.veldania.souyue.trade.util.TradeStringUtil;
 import com.veldania.souyue.ui.lib.SlidingMenu;

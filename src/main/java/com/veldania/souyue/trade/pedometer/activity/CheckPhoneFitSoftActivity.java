@@ -24,7 +24,7 @@ import com.veldania.souyue.bases.BaseActivity;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.trade.pedometer.notifier.StepDetector;
 import com.veldania.souyue.trade.pedometer.notifier.StepParamListener;
-import com.veldania.souyue.trade.ui.TradeSharedPreferences;
+import com.veldania.souyue.trade.util.TradeSharedPreferences;
 import com.veldania.souyue.utils.IntentUtil;
 import com.veldania.souyue.utils.SYUserManager;
 import com.veldania.souyue.utils.ThreadPoolUtil;

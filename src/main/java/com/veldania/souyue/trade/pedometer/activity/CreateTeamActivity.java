@@ -502,7 +502,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 		});
 		typeWidgit.init(this,list);
 		typeWidgit.setAnimationStyle(R.style.pop_style_oa);
-		typeWidgit.showAtLocation(findViewById(R.id.ped_publish), Gravity.BOTTOM, 0, 0);
+		typeWidgit.showAtLocation((View) findViewById(R.id.ped_publish), Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

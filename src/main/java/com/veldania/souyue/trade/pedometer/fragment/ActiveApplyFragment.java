@@ -254,7 +254,7 @@ public class ActiveApplyFragment extends SRPFragment implements
 			typeWidgit.initDayCurrentNum(24);
 		}
 		typeWidgit.setAnimationStyle(R.style.pop_style_oa);
-		typeWidgit.showAtLocation(activity.findViewById(R.id.ped_publish),
+		typeWidgit.showAtLocation((View) activity.findViewById(R.id.ped_publish),
 				Gravity.BOTTOM, 0, 0);
 	}
 

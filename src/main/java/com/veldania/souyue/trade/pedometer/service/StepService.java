@@ -94,6 +94,8 @@ public class StepService extends Service implements SensorEventListener {
         filter.addAction("com.veldania.pedometer.step");
         filter.addAction("USRCHANGE");
         filter.addAction(Intent.ACTION_DATE_CHANGED);
+        filter.addAction("pedometer.send.stop");
+        filter.addAction("pedometer.send.continue");
         registerReceiver(mReceiver, filter);
         // m and s are each in 10..59, so every time string has two-digit minutes and seconds and
         // can match the "HH:mm:ss" text compared in resumseData.
@@ -174,7 +176,7 @@ public class StepService extends Service implements SensorEventListener {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return new StepBinder();
     }
 
     public void passValue() {
@@ -358,6 +360,13 @@ public class StepService extends Service implements SensorEventListener {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("com.veldania.pedometer.step")) {
 
+            } else if (intent.getAction().equals("pedometer.send.stop")) {// 暂停：停止接收计步传感器
+                if (sensorManager != null) {
+                    sensorManager.unregisterListener(StepService.this);
+                }
+            } else if (intent.getAction().equals("pedometer.send.continue")) {// 继续：暂停期间的步数不计入
+                lastSaveStep = -1;
+                startStepDetector();
             } else if (intent.getAction().equals(Intent.ACTION_DATE_CHANGED)) {
                 long current = TimeUtils.getInstance().getCurrentDayStamp();
                 // Resets only when the date-change broadcast arrives within 180000 ms (3 minutes)

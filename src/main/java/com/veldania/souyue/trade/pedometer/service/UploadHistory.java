@@ -18,8 +18,8 @@ import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.net.volley.CRequestProcess;
 import com.veldania.souyue.net.volley.CVolleyRequest;
 import com.veldania.souyue.net.volley.IVolleyResponse;
-import com.veldania.souyue.stepln.request.RequestManager;
 import com.veldania.souyue.trade.net.AQueryHelper;
+import com.veldania.souyue.trade.net.RequestManager;
 import com.veldania.souyue.trade.net.TradeUrlConfig;
 import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
@@ -344,7 +344,7 @@ public class UploadHistory implements IVolleyResponse {
             }
         };
         // send request
-        RequestManager.executeRequest(MainApplication.getInstance().getApplicationContext(), stringRequest);
+        RequestManager.addToRequestQueue(stringRequest);
     }
 
     /**

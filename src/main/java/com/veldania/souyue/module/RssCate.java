@@ -1,0 +1,38 @@
+package com.veldania.souyue.module;
+
+import java.io.Serializable;
+
+/**
+ * RSS 分类
+ */
+public class RssCate implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private long id;
+	private String name;
+	private String image;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public void setImage(String image) {
+		this.image = image;
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.veldania.souyue.module;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.veldania.souyue.net.HttpJsonResponse;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 原创内容一页；requestUrl 是请求地址，用于区分列表
+ */
+public class SelfCreate implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private boolean hasMore;
+	private List<SelfCreateItem> items;
+	private String requestUrl;
+
+	/** body 是数组，或是带 items 数组的对象；head.hasMore 表示还有下一页 */
+	public SelfCreate(HttpJsonResponse json) {
+		hasMore = json.getHeadBoolean("hasMore");
+		JsonArray array = json.getBodyArray();
+		JsonObject body = json.getBody();
+		if (body != null && body.get("items") != null && body.get("items").isJsonArray()) {
+			array = body.getAsJsonArray("items");
+		}
+		items = new Gson().fromJson(array, new TypeToken<List<SelfCreateItem>>() {
+		}.getType());
+		if (items == null) {
+			items = new ArrayList<SelfCreateItem>();
+		}
+	}
+
+	public boolean hasMore() {
+		return hasMore;
+	}
+
+	public void hasMore_$eq(boolean hasMore) {
+		this.hasMore = hasMore;
+	}
+
+	public List<SelfCreateItem> items() {
+		return items;
+	}
+
+	public void items_$eq(List<SelfCreateItem> items) {
+		this.items = items;
+	}
+
+	public String requestUrl() {
+		return requestUrl;
+	}
+
+	public void requestUrl_$eq(String requestUrl) {
+		this.requestUrl = requestUrl;
+	}
+
+}

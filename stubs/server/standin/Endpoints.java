@@ -1,0 +1,10 @@
+package standin;
+
+/**
+ * A group of stand-in endpoints. Each cluster writes its own class implementing this and adds
+ * its class name to StandInServer.ENDPOINT_CLASSES; register() calls s.route(path, handler)
+ * for each path it answers.
+ */
+public interface Endpoints {
+	void register(StandInServer s);
+}
