@@ -35,7 +35,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		standin.StandInServer.start(18080);
+		AppTestSupport.startServer();
 		try {
 			run();
 		} finally {

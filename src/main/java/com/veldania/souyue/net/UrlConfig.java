@@ -6,7 +6,7 @@ package com.veldania.souyue.net;
 public class UrlConfig {
 
 	/** 唯一的主机设置：所有接口（含积分、交易）都指向这里 */
-	public static final String HOST = "http://127.0.0.1:18080/";
+	public static final String HOST = "http://127.0.0.1:" + System.getProperty("standin.port", "18080") + "/";
 
 	/**
 	 * 请求体要经 ZSSecret 加密成 sy_c 的主机前缀；空串表示没有主机需要加密，
