@@ -21,7 +21,8 @@ import static standin.StandInServer.pathOf;
  *
  * data.json keys used: shop {flag: [item]}, carousel {flag: [item]}, platform_active [bean],
  * platform_more_url, weather {city: {...}}, discover {type: [item]}, teams [team with members],
- * slidingmenu [item], subscribe [item], users [user]; kept in memory: member_log, short_urls,
+ * slidingmenu [item], subscribe [item], users [user], home_balls [HomeBallBean], home_ball_content
+ * {ball id: [SearchResultItem]}; kept in memory: member_log, short_urls,
  * uploads (bytes outside the JSON).
  */
 public class HomeEndpoints implements Endpoints {
@@ -53,6 +54,19 @@ public class HomeEndpoints implements Endpoints {
 			}
 			log.addProperty("time", System.currentTimeMillis());
 			s.array("member_log").add(log);
+			ex.json(envelope(200, new JsonObject()));
+		});
+		s.route(pathOf(UrlConfig.HOST + "webdata/getHomeBallList.groovy"), ex -> ex.json(envelope(200, s.array("home_balls"))));
+		s.route(pathOf(UrlConfig.HOST + "webdata/homeball.content.groovy"), ex -> homeBallContent(s, ex));
+		s.route(pathOf(UrlConfig.HOST + "webdata/dislike.groovy"), ex -> {
+			for (Map.Entry<String, JsonElement> ball : s.object("home_ball_content").entrySet()) {
+				JsonArray a = ball.getValue().getAsJsonArray();
+				for (int i = a.size() - 1; i >= 0; i--) {
+					if (a.get(i).getAsJsonObject().get("url").getAsString().equals(ex.param("url", ""))) {
+						a.remove(i);
+					}
+				}
+			}
 			ex.json(envelope(200, new JsonObject()));
 		});
 		s.route(pathOf(UrlConfig.HOST + "webdata/login.groovy"), ex -> login(s, ex));
@@ -96,6 +110,34 @@ public class HomeEndpoints implements Endpoints {
 		o.addProperty("state", 200);
 		o.add("data", data);
 		return o;
+	}
+
+	/**
+	 * one channel's items (data home_ball_content[id], newest first): lastId pages on to older items,
+	 * else indexId answers those newer than it, else the first page; head.hasMore tells of older ones
+	 */
+	private void homeBallContent(StandInServer s, Exchange ex) throws IOException {
+		JsonElement all = s.object("home_ball_content").get(ex.param("id", ""));
+		JsonArray a = all == null ? new JsonArray() : all.getAsJsonArray();
+		String lastId = ex.param("lastId", "0");
+		String indexId = ex.param("indexId", "0");
+		int from = 0;
+		int to = a.size();
+		for (int i = 0; i < a.size(); i++) {
+			String id = a.get(i).getAsJsonObject().get("id").getAsString();
+			if (!"0".equals(lastId) && id.equals(lastId)) {
+				from = i + 1;
+			} else if ("0".equals(lastId) && id.equals(indexId)) {
+				to = i;
+			}
+		}
+		JsonArray page = new JsonArray();
+		for (int i = from; i < to && page.size() < 20; i++) {
+			page.add(a.get(i));
+		}
+		JsonObject o = envelope(200, page);
+		o.getAsJsonObject("head").addProperty("hasMore", to == a.size() && from + page.size() < a.size());
+		ex.json(o);
 	}
 
 	private static String cityName(String city) {
@@ -176,9 +218,24 @@ public class HomeEndpoints implements Endpoints {
 	 * head; the trade menu answers without them, which tells the client to rebuild its list.
 	 */
 	private void slidingMenu(StandInServer s, Exchange ex, boolean withFlags) throws IOException {
+		if (withFlags && LoginEndpoints.isExpired(s, ex.param("token"))) {
+			ex.json(LoginEndpoints.tokenExpired());
+			return;
+		}
 		JsonObject o = envelope(200, s.array("slidingmenu"));
 		JsonObject head = o.getAsJsonObject("head");
-		if (withFlags) {
+		if (withFlags && LoginEndpoints.userByToken(s, ex.param("token")) == null) {
+			// not a logged-in user: the caller gets (or keeps) a guest token and no rssSubCount
+			JsonObject guests = s.object("guests");
+			String token = ex.param("token");
+			if (!guests.has(token)) {
+				long id = ids.incrementAndGet();
+				token = "guest" + id;
+				guests.addProperty(token, id);
+			}
+			head.addProperty("guestToken", token);
+			head.addProperty("guestId", guests.get(token).getAsLong());
+		} else if (withFlags) {
 			head.addProperty("freeTrial", false);
 			head.addProperty("loved", false);
 			head.addProperty("rssSubCount", s.array("subscribe").size());
@@ -225,6 +282,9 @@ public class HomeEndpoints implements Endpoints {
 			ex.json(envelope(600, new com.google.gson.JsonPrimitive("用户名或密码错误")));
 			return;
 		}
+		if (u.has("token")) {
+			s.array("expired_tokens").add(u.get("token"));
+		}
 		u.addProperty("token", "tk" + Long.toHexString(Double.doubleToLongBits(Math.random())));
 		u.addProperty("userType", "1");
 		JsonObject body = u.deepCopy();
@@ -236,6 +296,7 @@ public class HomeEndpoints implements Endpoints {
 	/** a guest token for anonymous use */
 	private void token(StandInServer s, Exchange ex) throws IOException {
 		long id = ids.incrementAndGet();
+		s.object("guests").addProperty("guest" + id, id);
 		JsonObject o = envelope(200, new JsonObject());
 		o.getAsJsonObject("head").addProperty("guestToken", "guest" + id);
 		o.getAsJsonObject("head").addProperty("guestId", id);

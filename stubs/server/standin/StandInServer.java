@@ -33,6 +33,13 @@ public class StandInServer {
 	/** endpoint groups; add yours here */
 	static final String[] ENDPOINT_CLASSES = {
 			"standin.HomeEndpoints",
+			"standin.LoginEndpoints",
+			"standin.OtherEndpoints",
+			"standin.StepEventEndpoints",
+			"standin.HistoryEndpoints",
+			"standin.BleEndpoints",
+			"standin.RaceEndpoints",
+			"standin.TeamEndpoints",
 	};
 
 	/** one path's handler */

@@ -60,7 +60,10 @@ public class AQUtility {
 	/** is a network connected */
 	public static boolean isNetworkAvailable() {
 		try {
-			Context c = getContext();
+			Context c = context;
+			if (c == null) { // no request made yet: the running application's
+				c = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+			}
 			if (c == null) {
 				return false;
 			}

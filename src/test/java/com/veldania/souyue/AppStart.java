@@ -9,10 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,25 +23,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ShadowWaitingSleep;
+import standin.StandInBand;
 
 /**
  * Starts the app as Android would, with Robolectric as its host, and the stand-in server beside it:
- * mvn test -Dtest=AppStart [-Dstart=.activity.SomeActivity] [-Dclicks=id_a,id_b]
+ * mvn test -Dtest=AppStart [-Dstart=.activity.SomeActivity] [-Dclicks=id_a,id_b,field_id=text]
  * Runs the launcher activity (or the one named), follows each activity it starts, clicks the views
  * named in -Dclicks in turn, and for each screen prints its text and saves target/screens/NN-Name.png.
+ * A click "list_id@text" taps the list row showing text, "list_id@text/id" a view in that row; views of
+ * a popup that is showing can be clicked too. -Dbands=L28T-0001:4321,L28T-0002:880 puts stand-in bands
+ * (standin.StandInBand, with those steps) in reach; time then runs on (10 s a settle) for their scans.
+ * -Dlogin=name:password starts as that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowWaitingSleep.class)
 public class AppStart {
+	private static boolean timeRuns;
 
 	@Test
 	public void start() throws Exception {
 		AppTestSupport.startServer();
+		String[] bands = System.getProperty("bands", "").split(",");
+		for (int i = 0; i < bands.length && !bands[i].isEmpty(); i++) {
+			String[] band = bands[i].split(":");
+			StandInBand.install(band[0], String.format("C0:11:22:33:44:%02X", i + 1), band.length > 1 ? Long.parseLong(band[1]) : 0);
+		}
+		timeRuns = ShadowWaitingSleep.waiting = bands[0].length() > 0;
 		try {
+			// -Dlogin=name:password logs in through the login screen first
+			String[] login = System.getProperty("login", "").split(":", 2);
+			if (login.length == 2)
+				AppTestSupport.login(login[0], login[1]);
 			run();
 		} finally {
+			ShadowWaitingSleep.waiting = true;
 			standin.StandInServer.stop();
 		}
 	}
@@ -64,12 +89,24 @@ public class AppStart {
 			show(activity);
 			intent = shadowOf(activity).getNextStartedActivity();
 			while (intent == null && click < clicks.length && !clicks[click].isEmpty()) {
-				View view = activity.findViewById(activity.getResources().getIdentifier(clicks[click], "id", app.getPackageName()));
-				System.out.println(">> click " + clicks[click++] + (view == null ? " (not on this screen)" : ""));
-				if (view != null)
+				// "id=text" types text into a field, "id" clicks the view
+				String[] step = clicks[click++].split("=", 2);
+				String[] row = step[0].split("[@/]");
+				View view = find(activity, row[0]);
+				System.out.println((step.length > 1 ? ">> type " + step[1] + " into " : ">> click ") + step[0] + (view == null ? " (not on this screen)" : ""));
+				if (view != null && step.length > 1)
+					((TextView) view).setText(step[1]);
+				else if (view != null && row.length > 1)
+					clickRow(activity, view, row);
+				else if (view != null)
 					view.performClick();
 				settle();
 				intent = shadowOf(activity).getNextStartedActivity();
+				// a click that waits on the server: give its reply a few more seconds
+				for (int wait = 0; intent == null && view != null && step.length == 1 && wait < 4; wait++) {
+					settle();
+					intent = shadowOf(activity).getNextStartedActivity();
+				}
 				if (intent == null)
 					show(activity);
 			}
@@ -78,9 +115,47 @@ public class AppStart {
 
 	private static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper();
+			if (timeRuns)
+				ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+			else
+				ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
+	}
+
+	/** the view with this id on the screen, else in the popup showing over it */
+	private static View find(Activity activity, String name) {
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		View view = activity.findViewById(id);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return view != null || popup == null || !popup.isShowing() ? view : popup.getContentView().findViewById(id);
+	}
+
+	/** taps the row of the list (or pull-to-refresh list) that shows row[1], or the view row[2] in it */
+	private static void clickRow(Activity activity, View list, String[] row) {
+		AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list
+				: (AdapterView<?>) ReflectionHelpers.callInstanceMethod(list, "getRefreshableView");
+		for (int i = 0; i < av.getCount(); i++) {
+			View item = av.getAdapter().getView(i, null, av);
+			StringBuilder text = new StringBuilder();
+			collectText(item, text);
+			if (text.indexOf(row[1]) >= 0) {
+				if (row.length > 2)
+					item.findViewById(activity.getResources().getIdentifier(row[2], "id", activity.getPackageName())).performClick();
+				else
+					av.performItemClick(item, i, av.getItemIdAtPosition(i));
+				return;
+			}
+		}
+		System.out.println("   (no row shows " + row[1] + ")");
+	}
+
+	private static void collectText(View view, StringBuilder out) {
+		if (view instanceof TextView)
+			out.append(((TextView) view).getText()).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectText(((ViewGroup) view).getChildAt(i), out);
 	}
 
 	private int shots;

@@ -51,11 +51,15 @@ public final class AppTestSupport {
 		((EditText) login.findViewById(R.id.login_username)).setText(name);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_btn).performClick();
+		// the login screen closes itself once the user is saved (LoginBusiness.loginRedirect);
+		// waiting on the user alone would pass at once when a user from before is still logged in
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return SYUserManager.USER_ADMIN.equals(SYUserManager.getInstance().getUser().userType());
+				return login.isFinishing();
 			}
 		});
+		com.veldania.souyue.module.User user = SYUserManager.getInstance().getUser();
+		assertTrue("login refused", user != null && SYUserManager.USER_ADMIN.equals(user.userType()));
 		return shadowOf((Activity) login).getNextStartedActivity();
 	}
 }

@@ -270,6 +270,10 @@ public class IxvaNoHomeActivity extends BaseActivity implements View.OnClickList
 			stepIndexItem.picurl = ixvaNoModel.img;
 			stepIndexItem.title = ixvaNoModel.title;
 			stepIndexItem.type = ixvaNoModel.type;
+			stepIndexItem.url = ixvaNoModel.url;
+			stepIndexItem.keyword = ixvaNoModel.keyword;
+			stepIndexItem.srpid = ixvaNoModel.srpid;
+			stepIndexItem.md5 = ixvaNoModel.md5;
 			conList.add(stepIndexItem);
 		}
 		// The adapter must be notified after the refill, or the ListView keeps stale rows.

@@ -122,7 +122,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// 其他页面用 Base64Coder.decodeString 读取登录名
 		String userName = user.userName() == null ? "" : user.userName();
 		sysp.putString("trade_username", Base64.encodeToString(userName.getBytes(), Base64.NO_WRAP));
+		sysp.putString("trade_userid", Base64.encodeToString(String.valueOf(user.userId()).getBytes(), Base64.NO_WRAP));
 		SouYueToast.makeText(this, R.string.login_success, Toast.LENGTH_SHORT).show();
+		// 后台把登录用户绑定到行业平台（HyzgBindService，SY_JOIN_HYZG）
+		LoginBusiness.getInstance().joinHyzgBackGround(this, user.token(), user.syuid());
 		LoginBusiness.getInstance().loginRedirect(this, showPager, onlyLogin, circleSetInterestId,
 				shopAction, http, keyword, srpId, weburl);
 	}

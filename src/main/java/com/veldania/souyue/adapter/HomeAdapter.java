@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.R;
 import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,7 @@ public class HomeAdapter extends BaseAdapter {
 		holder.title.setText(item.title());
 		holder.title.setTextColor(mContext.getResources().getColor(
 				item.hasRead() ? R.color.home_item_read : R.color.home_item_title));
-		holder.date.setText(item.date() == null ? "" : item.date());
+		holder.date.setText(StringUtils.convertDate(item.date()));
 		if (mBottomType == 1) {
 			holder.source.setVisibility(View.GONE);
 		} else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
@@ -20,17 +21,19 @@ import java.util.List;
  */
 public class SouyueTabFragment extends BaseTabFragment implements IHttpListener {
 
+	private FrameLayout mFrame;
 	private CSouyueTabInner mInner;
 	private HomeBallBean mHomeBall;
 	private Http mHttp;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.souyue_tab_fragment, container, false);
-		mInner = (CSouyueTabInner) root.findViewById(R.id.souyue_tab_inner);
+		// CSouyueTabInner reads its channel when attached, so it joins the frame once the channel is set
+		mFrame = new FrameLayout(getActivity());
+		mFrame.setBackgroundResource(R.color.home_bg);
 		mHttp = new Http(this);
 		loadHomeBall();
-		return root;
+		return mFrame;
 	}
 
 	private void loadHomeBall() {
@@ -39,11 +42,17 @@ public class SouyueTabFragment extends BaseTabFragment implements IHttpListener 
 
 	/** Http 回调：首页频道列表 */
 	public void getHomeBallListSuccess(List<HomeBallBean> balls, AjaxStatus status) {
-		if (mInner == null || balls == null || balls.isEmpty()) {
+		if (mFrame == null || balls == null || balls.isEmpty()) {
 			return;
 		}
 		mHomeBall = balls.get(0);
-		mInner.setData(mHomeBall);
+		if (mInner == null) {
+			mInner = (CSouyueTabInner) LayoutInflater.from(getActivity()).inflate(R.layout.souyue_tab_fragment, mFrame, false);
+			mInner.setData(mHomeBall);
+			mFrame.addView(mInner);
+		} else {
+			mInner.setData(mHomeBall);
+		}
 		mInner.pullToRefresh(false);
 	}
 
@@ -53,10 +62,10 @@ public class SouyueTabFragment extends BaseTabFragment implements IHttpListener 
 
 	/** 用户切换后重新取频道 */
 	public void refreshData() {
-		if (mInner == null) {
+		if (mFrame == null) {
 			return;
 		}
-		if (mHomeBall != null) {
+		if (mInner != null && mHomeBall != null) {
 			mInner.unInitView();
 		}
 		mHomeBall = null;

@@ -15,6 +15,7 @@ import com.veldania.souyue.module.HomeBallBean;
 import com.veldania.souyue.module.SharePointInfo;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.utils.NetWorkUtils;
+import com.veldania.souyue.utils.SYUserManager;
 
 import org.json.JSONArray;
 
@@ -2665,6 +2666,7 @@ public class HttpInternal {
 		reqParams.put("add", toJson(add));
 		reqParams.put("del", toJson(del));
 		reqParams.put("tager", tager);
+		reqParams.put("token", SYUserManager.getInstance().getToken());
 		return post(url("srpSubscribe30"), reqParams, new JsonCallback() {
 			@Override
 			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {

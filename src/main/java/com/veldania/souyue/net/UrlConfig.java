@@ -17,6 +17,9 @@ public class UrlConfig {
 	/** 积分接口（返回的 head 用 stat 而不是 status 表示结果） */
 	public static final String HOST_INTEGRAL = HOST + "integral/";
 
+	/** 推广安装的激活上报（ApkInstallReceiver） */
+	public static final String HOST_ACTIVE = HOST + "active/active";
+
 	public static final String slidingmenu = HOST + "webdata/slidingmenu.groovy";
 	public static final String subscibe = HOST + "webdata/subscribe.groovy";
 	public static final String subrssList = HOST + "webdata/subrss.list.groovy";

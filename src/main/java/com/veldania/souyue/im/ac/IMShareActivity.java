@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.circle.model.Posts;
+import com.veldania.souyue.enterprise.api.SouyueAPIManager;
+import com.veldania.souyue.uikit.LoginAlert;
 
 /**
- * 分享给好友：显示要分享的帖子，附言后交给系统分享发送
+ * 分享给好友：显示要分享的帖子，附言后交给系统分享发送；未登录时提示登录
  */
 public class IMShareActivity extends Activity implements View.OnClickListener {
     private Posts mPost;
@@ -37,6 +39,11 @@ public class IMShareActivity extends Activity implements View.OnClickListener {
             postContent.setText(mPost.getContent());
         } else {
             send.setEnabled(false);
+        }
+        // 分享给好友需要登录：游客先看到登录提示
+        if (!SouyueAPIManager.isLogin()) {
+            send.setEnabled(false);
+            new LoginAlert(this, null, "分享给好友需要先登录", 0).show();
         }
     }
 

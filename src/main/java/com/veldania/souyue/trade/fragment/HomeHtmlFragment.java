@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -86,24 +87,29 @@ public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void redirectAd(String igid, String ad_id) {
     }
 
     @Override
+    @JavascriptInterface
     public void redirectProduct(String igid, String pro_id) {
     }
 
     @Override
+    @JavascriptInterface
     public void redirectProductCate(String igid, String cate_id) {
     }
 
     @Override
+    @JavascriptInterface
     public void redirectNews(String igid, String news_id) {
         if (HomeFragmentFactory.isTeaHome()) {
         }
     }
 
     @Override
+    @JavascriptInterface
     public void redirectNewsSec(String igid, String sec_id) {
 
     }
@@ -112,6 +118,7 @@ public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
      * dismiss loading.
      */
     @Override
+    @JavascriptInterface
     public void loadingFinished() {
         pbHelper.goneLoading();
     }
@@ -120,6 +127,7 @@ public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
      * 跳转srp新闻详情.
      */
     @Override
+    @JavascriptInterface
     public void redirectSrpNews(String igid, String url) {
         Intent srpIntent = new Intent(getActivity(), SRPDetailActivity.class);
         srpIntent.putExtra("SRPDetailActivity", url);
@@ -127,6 +135,7 @@ public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
     }
 
     @Override
+    @JavascriptInterface
     public void redirectMembers(String kw, String igid) {
 
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldania.souyue.R;
+import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.trade.model.IntergralParmeter;
 
 import java.net.URLEncoder;
@@ -113,7 +114,7 @@ public class ApkInstallReceiver extends BroadcastReceiver{
 	 */
 	public void post(List<? extends NameValuePair> rawParams) throws Exception
 	{
-		String uriAPI = "http://stats.example/active/active";
+		String uriAPI = UrlConfig.HOST_ACTIVE;
 		HttpPost httpRequest = new HttpPost(uriAPI);
 		try
 		{

@@ -127,6 +127,7 @@ public class HistoryMarkerActivity extends Activity implements AMap.OnMarkerClic
         } else {
             initTracePointsOld(stepItem);
         }
+        markerText = (TextView) findViewById(R.id.marker_text);
         shareBt = (ImageButton) findViewById(R.id.trade_ped_titlebar_share);
         shareBt.setVisibility(View.VISIBLE);
         shareBt.setOnClickListener(this);

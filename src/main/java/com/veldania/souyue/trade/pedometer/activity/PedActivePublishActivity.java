@@ -153,7 +153,7 @@ public class PedActivePublishActivity extends BaseActivity{
 					nav.md5_$eq("c1c1cb7bd497825e0c31b82a93158699");
 					nav.page=1;
 					nav.title_$eq(text[i]);
-					nav.url_$eq("http://api2.service.example/d3api2/interest/informationfelease.list.groovy?&srpid=c1c1cb7bd497825e0c31b82a93158699&psize=10");
+					nav.url_$eq(TradeUrlConfig.HOST + "d3api2/interest/informationfelease.list.groovy?&srpid=c1c1cb7bd497825e0c31b82a93158699&psize=10");
 				}else{
 					nav = new NavigationBar();
 					nav.setKeyword("托尼托尼");

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.upyun.api.utils.Base64Coder;
 import com.veldania.souyue.R;
 import com.veldania.souyue.countUtils.AppInfoUtils;
-import com.veldania.souyue.module.User;
 import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
 import com.veldania.souyue.trade.pedometer.notifier.StepDetector;
@@ -135,8 +134,7 @@ public class PedNewHomeActivity extends TabActivity {
 			return;
 		}
 		// 目标可能刚在训练计划里改过，今日步数以已保存记录里最大的为准
-		User user = SYUserManager.getInstance().getUser();
-		mTarget = SYSharedPreferences.getInstance().getInt(user.userName() + "trade_ped", 10000);
+		mTarget = SYSharedPreferences.getInstance().getInt(SYUserManager.getInstance().getUserName() + "trade_ped", 10000);
 		ArrayList<StepItem> list = TradeDBUtil.getInstance().initCursor();
 		if (list != null) {
 			for (StepItem item : list) {

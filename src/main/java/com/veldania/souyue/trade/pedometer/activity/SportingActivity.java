@@ -1,14 +1,17 @@
 package com.veldania.souyue.trade.pedometer.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.Toast;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
+import com.veldania.souyue.countUtils.AppInfoUtils;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.trade.net.AQueryHelper;
 import com.veldania.souyue.trade.net.TradeUrlConfig;
@@ -300,6 +304,14 @@ public class SportingActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mService = ((StepService.StepBinder) service).getService();
+			// 比赛从服务器的开始时间算起；步数从此刻服务里的步数算起
+			mStartSteps = mService.getSteps();
+			mStartTime = SystemClock.elapsedRealtime() - Long.valueOf(timestr) * 1000;
+			IntentFilter filter = new IntentFilter(AppInfoUtils.getPackageName(SportingActivity.this) + ".step.action");
+			filter.addAction("pedometer.send.stop");
+			filter.addAction("pedometer.send.continue");
+			registerReceiver(mStepReceiver, filter);
+			mHandler.post(mTick);
 		}
 
 		@Override
@@ -314,8 +326,41 @@ public class SportingActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void unbindStepService() {
+		unregisterReceiver(mStepReceiver);
+		mHandler.removeCallbacks(mTick);
 		unbindService(mConnection);
 	}
+
+	private int mStartSteps;
+	private long mStartTime, mPausedAt;
+
+	/** 服务每走一步广播一次：算出本场的步数、距离、卡路里；暂停时停表，继续时不计暂停的时间 */
+	private BroadcastReceiver mStepReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if ("pedometer.send.stop".equals(intent.getAction())) {
+				mPausedAt = SystemClock.elapsedRealtime();
+				mHandler.removeCallbacks(mTick);
+			} else if ("pedometer.send.continue".equals(intent.getAction())) {
+				mStartTime += SystemClock.elapsedRealtime() - mPausedAt;
+				mHandler.post(mTick);
+			} else if (mService != null) {
+				int steps = intent.getIntExtra("overStep", mStartSteps) - mStartSteps;
+				mHandler.obtainMessage(STEPS_MSG, steps, 0).sendToTarget();
+				mHandler.obtainMessage(DISTANCE_MSG, mLastDistance + mService.getDistance(steps)).sendToTarget();
+				mHandler.obtainMessage(CALORIES_MSG, mLastCalory + mService.getCalories(steps)).sendToTarget();
+			}
+		}
+	};
+
+	/** 每秒走一次表 */
+	private Runnable mTick = new Runnable() {
+		@Override
+		public void run() {
+			mHandler.obtainMessage(TIME_MSG, (int) (SystemClock.elapsedRealtime() - mStartTime), 0).sendToTarget();
+			mHandler.postDelayed(this, 1000);
+		}
+	};
 
 	private void stopStepService() {
 	}

@@ -111,6 +111,12 @@ public class StepIndexActivity extends BaseActivity implements
 		activityDetail.setOnClickListener(this);
 		activityDetail_icon = (TextView) findView(R.id.activity_detail_icon);
 		activityDetail_icon.setOnClickListener(this);
+		eventRanklist = (ViewGroup) findView(R.id.eventRanklist);
+		eventRanklist.setOnClickListener(this);
+		eventRanklist1 = (ViewGroup) findView(R.id.eventRanklist1);
+		eventRanklist1.setOnClickListener(this);
+		eventExplain = (ViewGroup) findView(R.id.eventExplain);
+		eventExplain.setOnClickListener(this);
 		aquery = new AQuery(this);
 		View view = rootView.findViewById(R.id.load);
 		loadingHelp = new LoadingHelp(view, this);

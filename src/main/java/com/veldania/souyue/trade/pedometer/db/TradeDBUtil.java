@@ -1143,6 +1143,7 @@ public class TradeDBUtil {
 		  for(String str : dateList){
 			  StepItem item = new StepItem();
 			  item.date = str;
+			  item.flag = str;
 			  item.step = hp.get(str);
 			  opts.add(item);
 		  }

@@ -10,7 +10,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.os.Binder;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -18,6 +20,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.model.LatLng;
 import com.upyun.api.utils.Base64Coder;
 import com.veldania.souyue.countUtils.AppInfoUtils;
@@ -146,6 +150,12 @@ public class StepService extends Service implements SensorEventListener {
         
         startStepDetector();
         startThread();
+        // 比赛中（SportingActivity 启动）记下当前位置，结束比赛时上传
+        if (intent != null && "isFromSporting".equals(intent.getStringExtra("from")) && locationManager == null) {
+            locationManager = LocationManagerProxy.getInstance(this);
+            locationManager.setGpsEnable(true);
+            locationManager.requestLocationUpdates(LocationManagerProxy.LBS, 5000, 5, locationListener);
+        }
         Log.i(TAG, "[SERVICE] onStart");
         StepItem item = new StepItem();
         if (NEW_LOCATION != null) {
@@ -162,6 +172,9 @@ public class StepService extends Service implements SensorEventListener {
     public void onDestroy() {
         try {
             unregisterReceiver(mReceiver);
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             sensorManager.unregisterListener(this);
 
         } catch (Exception e) {
@@ -351,6 +364,31 @@ public class StepService extends Service implements SensorEventListener {
     public static AMapLocation getLocation() {
         return NEW_LOCATION;
     }
+
+    private LocationManagerProxy locationManager;
+    private AMapLocationListener locationListener = new AMapLocationListener() {
+        @Override
+        public void onLocationChanged(AMapLocation location) {
+            NEW_LOCATION = location;
+            points.add(new LatLng(location.getLatitude(), location.getLongitude()));
+        }
+
+        @Override
+        public void onLocationChanged(Location location) {
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
 
     private int time5 = 180000;
 

@@ -23,9 +23,7 @@ import java.util.List;
  */
 public class CityDBUtils {
 
-	public static String CITY_DB_PATH = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath() + "/"
-			+ MainApplication.getInstance().getPackageName();
+	public static String CITY_DB_PATH = MainApplication.getInstance().getApplicationInfo().dataDir;
 	public static final String CITY_DB_NAME = "city_cn.s3db";
 	private final int BUFFER_SIZE = 1024;
 	private SQLiteDatabase cityDatabase = null;

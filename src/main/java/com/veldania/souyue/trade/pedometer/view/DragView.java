@@ -85,8 +85,8 @@ public class DragView extends ListView {
 				Bitmap cache = item.getDrawingCache();
 				Bitmap bm = cache != null ? Bitmap.createBitmap(cache) : null;
 				item.setDrawingCacheEnabled(false);
-				dragItemView = item;
 				startDrag(bm, y);
+				dragItemView = item;
 				dragItemView.setVisibility(View.INVISIBLE);
 				return false;
 			}

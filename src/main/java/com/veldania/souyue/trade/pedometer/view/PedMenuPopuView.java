@@ -144,7 +144,8 @@ public class PedMenuPopuView extends PopupWindow {
     }
 
     public void showPopupWindow(View v) {
-        showAtLocation(v, Gravity.BOTTOM, 0, 100);
+        // v is the activity's focused view, none in touch mode: then the window's own view
+        showAtLocation(v != null ? v : ((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM, 0, 100);
         // Dims the whole activity window; mContext must be an Activity or the cast throws.
         setBackAlaph(0.5f);
     }

@@ -1,0 +1,48 @@
+package com.veldania.souyue;
+
+import com.veldania.souyue.db.HomePageDBHelper;
+import com.veldania.souyue.db.ReadHistoryHelper;
+import com.veldania.souyue.db.SearchHistoryHelper;
+import com.veldania.souyue.im.services.ImserviceHelp;
+import com.veldania.souyue.net.HttpInternal;
+import com.veldania.souyue.net.volley.CMainHttp;
+import com.veldania.souyue.trade.business.HomeBusiness;
+import com.veldania.souyue.trade.business.LoginBusiness;
+import com.veldania.souyue.trade.pedometer.activity.PedometerSettings;
+import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
+import com.veldania.souyue.trade.pedometer.service.UploadHistory;
+import com.veldania.souyue.trade.util.TradeSharedPreferences;
+import com.veldania.souyue.utils.SYSharedPreferences;
+import com.veldania.souyue.utils.SYUserManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The app as each test gets it (robolectric.properties names it): a process starts with no singletons,
+ * but Robolectric keeps statics from one test to the next, so they are dropped before the app starts.
+ */
+public class TestMainApplication extends MainApplication {
+
+	private static final Class<?>[] SINGLETONS = { SYSharedPreferences.class, TradeSharedPreferences.class,
+			SYUserManager.class, PedometerSettings.class, TradeDBUtil.class, ImserviceHelp.class, HomePageDBHelper.class,
+			SearchHistoryHelper.class, ReadHistoryHelper.class, HttpInternal.class, CMainHttp.class,
+			UploadHistory.class, LoginBusiness.class, HomeBusiness.class };
+
+	@Override
+	public void onCreate() {
+		for (Class<?> type : SINGLETONS) {
+			for (Field field : type.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+					try {
+						field.setAccessible(true);
+						field.set(null, null);
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+			}
+		}
+		super.onCreate();
+	}
+}

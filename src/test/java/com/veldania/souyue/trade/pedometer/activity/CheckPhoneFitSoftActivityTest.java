@@ -1,0 +1,80 @@
+package com.veldania.souyue.trade.pedometer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldania.souyue.AppTestSupport;
+import com.veldania.souyue.R;
+import com.veldania.souyue.trade.pedometer.PedSensors;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckPhoneFitSoftActivityTest {
+
+	private Sensor accelerometer;
+
+	@Before
+	public void setUp() throws Exception {
+		PedSensors.freshStart();
+		accelerometer = PedSensors.add(Sensor.TYPE_ACCELEROMETER);
+		AppTestSupport.startServer();
+		AppTestSupport.login("demo", "123456");
+	}
+
+	@After
+	public void tearDown() {
+		standin.StandInServer.stop();
+	}
+
+	private static CheckPhoneFitSoftActivity screenGoesOff() {
+		CheckPhoneFitSoftActivity check = Robolectric.buildActivity(CheckPhoneFitSoftActivity.class).setup().get();
+		check.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		// only up to the broadcast (it starts listening): the check's timer ends at once under
+		// Robolectric, not after 3 s
+		for (int i = 0; i < 200 && shadowOf(PedSensors.manager()).getListeners().isEmpty(); i++)
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		return check;
+	}
+
+	@Test
+	public void aPhoneThatKeepsReportingWithTheScreenOffFitsAndGoesToThePedometer() throws Exception {
+		final CheckPhoneFitSoftActivity check = screenGoesOff();
+		PedSensors.holdStill(accelerometer, 500);
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "手机完美运行远山行".equals(((TextView) check.findViewById(R.id.checkPhoneTitle)).getText().toString());
+			}
+		});
+		assertEquals(View.VISIBLE, check.findViewById(R.id.checkPhoneStartUse).getVisibility());
+		check.findViewById(R.id.checkPhoneStartUse).performClick();
+		Intent home = shadowOf(check).getNextStartedActivity();
+		assertEquals(PedNewHomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("天天万步", home.getStringExtra("keyword"));
+	}
+
+	@Test
+	public void aPhoneSilentWithTheScreenOffDoesNotFit() throws Exception {
+		final CheckPhoneFitSoftActivity check = screenGoesOff();
+		// the check's timer runs out with no reading
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return check.findViewById(R.id.checkPhoneLayout2).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("您的手机暂不支持远山行", ((TextView) check.findViewById(R.id.checkPhoneDesc)).getText().toString());
+	}
+}

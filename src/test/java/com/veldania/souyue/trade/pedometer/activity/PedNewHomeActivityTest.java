@@ -1,0 +1,150 @@
+package com.veldania.souyue.trade.pedometer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.veldania.souyue.AppTestSupport;
+import com.veldania.souyue.R;
+import com.veldania.souyue.trade.pedometer.PedSensors;
+import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
+import com.veldania.souyue.trade.pedometer.model.StepItem;
+import com.veldania.souyue.trade.pedometer.service.StepService;
+import com.veldania.souyue.trade.pedometer.utils.PedUtils;
+import com.veldania.souyue.trade.util.TradeSharedPreferences;
+import com.veldania.souyue.trade.pedometer.view.HorizontalRuler;
+import com.veldania.souyue.trade.pedometer.view.HorizontalRuler_Step;
+import com.veldania.souyue.trade.pedometer.view.VerticalRuler;
+import com.veldania.souyue.utils.IntentUtil;
+import com.veldania.souyue.utils.SYSharedPreferences;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PedNewHomeActivityTest {
+
+	private Sensor accelerometer;
+
+	@Before
+	public void setUp() throws Exception {
+		PedSensors.freshStart();
+		accelerometer = PedSensors.add(Sensor.TYPE_ACCELEROMETER);
+		AppTestSupport.startServer();
+		AppTestSupport.login("demo", "123456");
+	}
+
+	@After
+	public void tearDown() {
+		standin.StandInServer.stop();
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void firstRunGoesHeightWeightStepLengthCalibrationThenHome() throws Exception {
+		IntentUtil.gotoPedHomeActivity(RuntimeEnvironment.getApplication(), "天天万步");
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		PedNewHomeActivity first = open(PedNewHomeActivity.class, next);
+		assertTrue(first.isFinishing());
+
+		HeightSettingActivity height = open(HeightSettingActivity.class, shadowOf(first).getNextStartedActivity());
+		VerticalRuler heightRuler = (VerticalRuler) height.findViewById(R.id.vertical_ruler);
+		heightRuler.scrollTo(0, heightRuler.getrCurrentYFromNum(180));
+		assertEquals("180", text(height, R.id.mearture_value));
+		height.findViewById(R.id.nextstep).performClick();
+
+		WeightSettingActivity weight = open(WeightSettingActivity.class, shadowOf(height).getNextStartedActivity());
+		HorizontalRuler weightRuler = (HorizontalRuler) weight.findViewById(R.id.horizontal_ruler);
+		weightRuler.scrollTo(weightRuler.getCurrntXFromNum(70), 0);
+		weight.findViewById(R.id.nextstep).performClick();
+
+		StepSettingActivity2 step = open(StepSettingActivity2.class, shadowOf(weight).getNextStartedActivity());
+		// the step length proposed from the height: 60 + (180 - 170)
+		assertEquals("70", text(step, R.id.mearture_value));
+		HorizontalRuler_Step stepRuler = (HorizontalRuler_Step) step.findViewById(R.id.horizontal_ruler);
+		stepRuler.scrollTo(stepRuler.getCurrntXFromNum(72), 0);
+		step.findViewById(R.id.nextstep).performClick();
+		// the chain's screens close
+		assertTrue(height.isFinishing() && weight.isFinishing());
+
+		SettingStepParamsActivity calibration = open(SettingStepParamsActivity.class, shadowOf(step).getNextStartedActivity());
+		calibration.findViewById(R.id.param_save).performClick();
+		PedSensors.holdStill(accelerometer, 3200);
+		PedSensors.send(accelerometer, 0.3f, 0.2f, 9.8f);
+		assertEquals("保存", text(calibration, R.id.param_save));
+		calibration.findViewById(R.id.param_save).performClick();
+
+		PedNewHomeActivity home = open(PedNewHomeActivity.class, shadowOf(calibration).getNextStartedActivity());
+		assertTrue(!home.isFinishing());
+		assertEquals("目标 10000步", text(home, R.id.ped_home_target));
+		// its second tab, "mine", is the profile (Robolectric cannot run a tab's embedded activity,
+		// so the profile is started alone), showing what the chain saved
+		assertEquals(PedNewHomeActivity.TAB_HOME, home.getTabHost().getCurrentTabTag());
+		home.getTabHost().setCurrentTabByTag(MyProfileActivity.TAB_NAME);
+		assertEquals(MyProfileActivity.TAB_NAME, home.getTabHost().getCurrentTabTag());
+		Activity mine = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+		assertEquals("180cm", text(mine, R.id.ped_txt_height));
+		assertEquals("70kg", text(mine, R.id.ped_txt_weight));
+		assertEquals("72cm", text(mine, R.id.ped_txt_stepsize));
+		assertEquals(SYSharedPreferences.getInstance().getString("UPPERTHRESHOLDVALUE", "-"), text(mine, R.id.ped_txt_gravity));
+		assertEquals(9.806, Double.parseDouble(text(mine, R.id.ped_txt_gravity)), 0.002);
+	}
+
+	@Test
+	public void fedStepEventsRaiseTheCountOnTheHomeAndInTheDatabase() throws Exception {
+		// past the first run, with a daily target set in the training plan
+		TradeSharedPreferences.getInstance().putBoolean(PedUtils.getPerenceWithUserName(StepSettingActivity2.IS_FRIST_SET, "demo"), false);
+		PedTrainPlanActivity plan = Robolectric.buildActivity(PedTrainPlanActivity.class).setup().get();
+		((EditText) plan.findViewById(R.id.trade_ped_stepNum)).setText("8000");
+		plan.findViewById(R.id.btn_train_save).performClick();
+
+		Sensor counter = PedSensors.add(Sensor.TYPE_STEP_COUNTER);
+		final PedNewHomeActivity home = Robolectric.buildActivity(PedNewHomeActivity.class).setup().get();
+		assertEquals("0", text(home, R.id.ped_home_steps));
+		assertEquals("目标 8000步", text(home, R.id.ped_home_target));
+		Intent service = shadowOf(home).getNextStartedService();
+		while (!StepService.class.getName().equals(service.getComponent().getClassName()))
+			service = shadowOf(home).getNextStartedService();
+		Robolectric.buildService(StepService.class, service).create().startCommand(0, 1);
+
+		// the step counter's total since the phone started (today), then ten steps at a time
+		for (int total = 120; total <= 150; total += 10)
+			PedSensors.send(counter, total);
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "150".equals(text(home, R.id.ped_home_steps));
+			}
+		});
+		assertEquals(150, ((ProgressBar) home.findViewById(R.id.ped_home_progress)).getProgress());
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				int most = 0;
+				for (StepItem item : TradeDBUtil.getInstance().initCursor())
+					most = Math.max(most, item.step);
+				return most == 150;
+			}
+		});
+	}
+}
