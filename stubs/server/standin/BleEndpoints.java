@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the band bindings (BLE_BINDING_GET, BLE_BIND_DEVICE, BLE_UNBIND_DEVICE).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: how each group of endpoints registers its routes.
 package standin;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: one request: its params (GET, form, sy_c) and the JSON answer.
 package standin;
 
 import com.google.gson.Gson;

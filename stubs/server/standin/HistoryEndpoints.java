@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: step history, uploads of steps and the backup file.
 package standin;
 
 import com.google.gson.JsonArray;

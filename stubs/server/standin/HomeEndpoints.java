@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the home shell, home tab, side menu, login and file upload.
 package standin;
 
 import com.google.gson.JsonArray;

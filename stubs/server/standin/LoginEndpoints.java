@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: subscriptions after login, the HYZG bind, user background, token expiry.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: enterprise search, the road event home, the install report, geocoding.
 package standin;
 
 import com.google.gson.JsonArray;

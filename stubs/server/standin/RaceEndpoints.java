@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: races, their teams, sign-ups, positions and results.
 package standin;
 
 import com.google.gson.JsonArray;

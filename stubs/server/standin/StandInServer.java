@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the server itself (JDK HTTP server, data from stubs/server/data.json).
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: the step event: department tree, sign-ups, search results, pages.
 package standin;
 
 import com.google.gson.JsonArray;

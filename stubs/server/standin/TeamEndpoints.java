@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had: teams, joins, rankings, praise and step reports.
 package standin;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Part of the band stand-in: lets background SystemClock.sleep wait for the test's clock, as the band's replies do.
 package standin;
 
 import android.os.Looper;

@@ -1,3 +1,4 @@
+// Stand-in for the L28T Bluetooth band (a device): answers the app's GATT calls through Robolectric's Bluetooth shadows.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;

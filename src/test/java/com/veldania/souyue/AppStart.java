@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +29,13 @@ import standin.ShadowWaitingSleep;
 import standin.StandInBand;
 
 /**
- * Starts the app as Android would, with Robolectric as its host, and the stand-in server beside it:
- * mvn test -Dtest=AppStart [-Dstart=.activity.SomeActivity] [-Dclicks=id_a,id_b,field_id=text]
- * Runs the launcher activity (or the one named), follows each activity it starts, clicks the views
- * named in -Dclicks in turn, and for each screen prints its text and saves target/screens/NN-Name.png.
- * A click "list_id@text" taps the list row showing text, "list_id@text/id" a view in that row; views of
- * a popup that is showing can be clicked too. -Dbands=L28T-0001:4321,L28T-0002:880 puts stand-in bands
- * (standin.StandInBand, with those steps) in reach; time then runs on (10 s a settle) for their scans.
- * -Dlogin=name:password starts as that user.
+ * Starts the app as Android would, with Robolectric as its host and the stand-in server beside it:
+ * mvn test -Dtest=AppStart [-Dlogin=name:pw] [-Dbands=L28T-0001:4321,...] [-Dstart=.activity.X] [-Dclicks=...]
+ * Runs the launcher activity (or the one named), follows each activity it starts, and prints each screen's
+ * text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of the screen, or of a popup
+ * showing), "id=text" types into a field, "list_id@text" the list row showing text, "list_id@text/id" a
+ * view in that row. -Dlogin logs in first; -Dbands puts stand-in bands (standin.StandInBand) with those
+ * steps in reach, and time then runs on (10 s a settle) for their scans and timers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,15 +66,10 @@ public class AppStart {
 
 	private void run() throws Exception {
 		android.content.Context app = RuntimeEnvironment.getApplication();
-		Intent intent;
 		String name = System.getProperty("start", "");
-		if (name.length() > 0) {
-			intent = new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
-		} else {
-			Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-			List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
-			intent = main.setClassName(app, found.get(0).activityInfo.name);
-		}
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		Intent intent = name.length() > 0 ? new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name)
+				: main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
 		String[] clicks = System.getProperty("clicks", "").split(",");
 		int click = 0;
 		for (int screen = 1; intent != null && screen <= 12; screen++) {
@@ -115,10 +106,7 @@ public class AppStart {
 
 	private static void settle() throws InterruptedException {
 		for (int i = 0; i < 20; i++) {
-			if (timeRuns)
-				ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-			else
-				ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(timeRuns ? 500 : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
 			Thread.sleep(50);
 		}
 	}

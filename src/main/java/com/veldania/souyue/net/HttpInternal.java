@@ -8,7 +8,6 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.module.HomeBallBean;
@@ -20,6 +19,8 @@ import com.veldania.souyue.utils.SYUserManager;
 import org.json.JSONArray;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -28,11 +29,12 @@ import java.util.Map;
 /**
  * 老接口 Http 的请求实现：每个接口在 UrlConfig.HOST 的 webdata/&lt;接口名&gt;.groovy 下
  * （积分接口在 UrlConfig.HOST_INTEGRAL 下）。查询类用 GET（参数拼在地址上，结果走 AQuery 的文件缓存），
- * 提交类用 POST 表单。返回的 JSON 交给 Http 中同名的 xxxCallback(url, json, status)。
+ * 提交类用 POST 表单。返回的 JSON 交给 Http 中同名的 xxxCallback(url, json, status)（按名字找到，见 json()）。
  */
 public class HttpInternal {
 	private static final String TAG = "HttpInternal";
 	private static final String WEBDATA = UrlConfig.HOST + "webdata/";
+	private static final Map<String, Method> CALLBACKS = new HashMap<String, Method>();
 
 	private static HttpInternal instance;
 	private AQuery aquery;
@@ -166,1960 +168,788 @@ public class HttpInternal {
 		return aq().ajax(cb);
 	}
 
-	private static void putAll(Map<String, Object> params, Map<String, ?> values) {
+	/** GET webdata/name.groovy，参数为键值对 (key, value, key, value...)，返回的 JSON 交给 http 的 callback 方法 */
+	private AQuery get(String name, Http http, String callback, Object... keyValues) {
+		return get(url(name), params(keyValues), false, json(http, callback));
+	}
+
+	/** POST webdata/name.groovy，参数为键值对，返回的 JSON 交给 http 的 callback 方法 */
+	private AQuery post(String name, Http http, String callback, Object... keyValues) {
+		return post(url(name), params(keyValues), json(http, callback));
+	}
+
+	/** 返回的 JSON 交给 http 中名为 callback 的 public void callback(String, HttpJsonResponse, AjaxStatus) */
+	private static JsonCallback json(final Http http, String callback) {
+		final Method method = callbackMethod(callback);
+		return new JsonCallback() {
+			@Override
+			protected void onResult(String url, HttpJsonResponse json, AjaxStatus status) {
+				try {
+					method.invoke(http, url, json, status);
+				} catch (InvocationTargetException e) {
+					Throwable cause = e.getCause();
+					if (cause instanceof RuntimeException) {
+						throw (RuntimeException) cause;
+					}
+					if (cause instanceof Error) {
+						throw (Error) cause;
+					}
+					throw new IllegalStateException(cause);
+				} catch (IllegalAccessException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		};
+	}
+
+	/** 按名字找 Http 的回调方法，找一次后记住；名字不对时在发请求前就报错 */
+	private static synchronized Method callbackMethod(String name) {
+		Method method = CALLBACKS.get(name);
+		if (method == null) {
+			try {
+				method = Http.class.getMethod(name, String.class, HttpJsonResponse.class, AjaxStatus.class);
+			} catch (NoSuchMethodException e) {
+				throw new IllegalArgumentException("Http has no " + name + "(String, HttpJsonResponse, AjaxStatus)", e);
+			}
+			CALLBACKS.put(name, method);
+		}
+		return method;
+	}
+
+	private static Map<String, Object> params(Object... keyValues) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			params.put((String) keyValues[i], keyValues[i + 1]);
+		}
+		return params;
+	}
+
+	private static Map<String, Object> putAll(Map<String, Object> params, Map<String, ?> values) {
 		if (values != null) {
 			params.putAll(values);
 		}
+		return params;
 	}
 
-	private static void putUser(Map<String, Object> params, User user) {
+	/** 用户的 userId、userName、token，再加上键值对 */
+	private static Map<String, Object> userParams(User user, Object... keyValues) {
+		Map<String, Object> params = new HashMap<String, Object>();
 		if (user != null) {
 			params.put("userId", user.userId());
 			params.put("userName", user.userName());
 			params.put("token", user.token());
 		}
+		return putAll(params, params(keyValues));
 	}
 
-	private static void putHomeBall(Map<String, Object> params, HomeBallBean ball) {
+	/** 首页球的 category、id、keyword、srpId，再加上键值对 */
+	private static Map<String, Object> homeBallParams(HomeBallBean ball, Object... keyValues) {
+		Map<String, Object> params = new HashMap<String, Object>();
 		if (ball != null) {
 			params.put("category", ball.getCategory());
 			params.put("id", ball.getId());
 			params.put("keyword", ball.getKeyword());
 			params.put("srpId", ball.getSrpId());
 		}
+		return putAll(params, params(keyValues));
 	}
 
 	private static String toJson(Object value) {
 		return value == null ? "" : new Gson().toJson(value);
 	}
 
-	public AQuery Qrcode_Web(final Http http, String data) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("data", data);
-		return get(url("Qrcode_Web"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.Qrcode_WebCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery adClick(final Http http, String keyword, String srpId, int page, String source, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("page", page);
-		reqParams.put("source", source);
-		reqParams.put("url", url);
-		return get(url("adClick"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.adClickCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery adDetail(final Http http, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		return get(url("adDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.adDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery adList(final Http http, String keyword, String srpId, int page) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("page", page);
-		return get(url("adList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.adListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery addMood(final Http http, String token, String mood_id, String signature) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("mood_id", mood_id);
-		reqParams.put("signature", signature);
-		return post(url("addMood"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.addMoodCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery applyForSecretCircle(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("applyForSecretCircle"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.applyForSecretCircleCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery auditRecommend(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("auditRecommend"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.auditRecommendCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery banTalk(final Http http, long memberId, int status) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("memberId", memberId);
-		reqParams.put("status", status);
-		return post(url("banTalk"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.banTalkCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery bindMobile(final Http http, String userId, String mobile, String verifyNum, int eventType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("userId", userId);
-		reqParams.put("mobile", mobile);
-		reqParams.put("verifyNum", verifyNum);
-		reqParams.put("eventType", eventType);
-		return post(url("bindMobile"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.bindMobileCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cancelCollect(final Http http, String token, String _url, int dataType, int _openflag) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("_url", _url);
-		reqParams.put("dataType", dataType);
-		reqParams.put("_openflag", _openflag);
-		return post(url("cancelCollect"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cancelCollectCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cancelCollect(final Http http, String token, long posts_id, int dataType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("posts_id", posts_id);
-		reqParams.put("dataType", dataType);
-		return post(url("cancelCollect"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cancelCollectCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery canclePrime(final Http http, long postsId, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("postsId", postsId);
-		reqParams.put("token", token);
-		return post(url("canclePrime"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.canclePrimeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cancleTotop(final Http http, long postsId, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("postsId", postsId);
-		reqParams.put("token", token);
-		return post(url("cancleTotop"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cancleTotopCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cateTree(final Http http, String token, int id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("id", id);
-		return get(url("cateTree"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cateTreeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cateTree30(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("cateTree30"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cateTree30Callback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery cateTree30S(final Http http, String id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("id", id);
-		return get(url("cateTree30S"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.cateTree30SCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery chatRoomAdd(final Http http, String token, String keyword, String url, String voiceUrl, int voiceLength, String content, long replyToId, String title, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keyword", keyword);
-		reqParams.put("url", url);
-		reqParams.put("voiceUrl", voiceUrl);
-		reqParams.put("voiceLength", voiceLength);
-		reqParams.put("content", content);
-		reqParams.put("replyToId", replyToId);
-		reqParams.put("title", title);
-		reqParams.put("srpId", srpId);
-		return post(url("chatRoomAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.chatRoomAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery chatRoomListLoadMore(final Http http, String srpId, String curLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srpId", srpId);
-		reqParams.put("curLastId", curLastId);
-		return get(url("chatRoomListLoadMore"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.chatRoomListLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery chatRoomRefreshList(final Http http, String srpId, String curLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srpId", srpId);
-		reqParams.put("curLastId", curLastId);
-		return get(url("chatRoomRefreshList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.chatRoomRefreshListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery checkAuth(final Http http, String uid, String sid, String keyt, String username, String record_id, String appName, String appVersion) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("uid", uid);
-		reqParams.put("sid", sid);
-		reqParams.put("keyt", keyt);
-		reqParams.put("username", username);
-		reqParams.put("record_id", record_id);
-		reqParams.put("appName", appName);
-		reqParams.put("appVersion", appVersion);
-		return post(url("checkAuth"), reqParams, new LogCallback("checkAuth"));
-	}
-
-	public AQuery clearCircleMainPostCount(final Http http, String interest_id, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("token", token);
-		return post(url("clearCircleMainPostCount"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.clearCircleMainPostCountCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentAdd(final Http http, String token, String keyword, String url, String voiceUrl, int voiceLength, String content, long replyToId, String title, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keyword", keyword);
-		reqParams.put("url", url);
-		reqParams.put("voiceUrl", voiceUrl);
-		reqParams.put("voiceLength", voiceLength);
-		reqParams.put("content", content);
-		reqParams.put("replyToId", replyToId);
-		reqParams.put("title", title);
-		reqParams.put("srpId", srpId);
-		return post(url("commentAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentDetail(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("commentDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentDown(final Http http, String _keyword, String _srpid, String _url, String _token, int operflag, int type, String main_title, String main_images, String main_decsription, String main_date, String main_source) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("_keyword", _keyword);
-		reqParams.put("_srpid", _srpid);
-		reqParams.put("_url", _url);
-		reqParams.put("_token", _token);
-		reqParams.put("operflag", operflag);
-		reqParams.put("type", type);
-		reqParams.put("main_title", main_title);
-		reqParams.put("main_images", main_images);
-		reqParams.put("main_decsription", main_decsription);
-		reqParams.put("main_date", main_date);
-		reqParams.put("main_source", main_source);
-		return post(url("commentDown"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentDownCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentList(final Http http, String url, long commentLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("commentLastId", commentLastId);
-		return get(url("commentList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentListMy(final Http http, String token, long commentLastId, Integer commentType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("commentLastId", commentLastId);
-		reqParams.put("commentType", commentType);
-		return get(url("commentListMy"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentListMyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentListToLoadMore(final Http http, String url, long commentLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("commentLastId", commentLastId);
-		return get(url("commentListToLoadMore"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentListToLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentListToPullDownRefresh(final Http http, String url, long commentLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("commentLastId", commentLastId);
-		return get(url("commentListToPullDownRefresh"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentListToPullDownRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery commentUp(final Http http, String _keyword, String _srpid, String _url, String _token, int operflag, int type, long comment_id, String main_title, String main_images, String main_decsription, String main_date, String main_source, long blog_user_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("_keyword", _keyword);
-		reqParams.put("_srpid", _srpid);
-		reqParams.put("_url", _url);
-		reqParams.put("_token", _token);
-		reqParams.put("operflag", operflag);
-		reqParams.put("type", type);
-		reqParams.put("comment_id", comment_id);
-		reqParams.put("main_title", main_title);
-		reqParams.put("main_images", main_images);
-		reqParams.put("main_decsription", main_decsription);
-		reqParams.put("main_date", main_date);
-		reqParams.put("main_source", main_source);
-		reqParams.put("blog_user_id", blog_user_id);
-		return post(url("commentUp"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.commentUpCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery delMood(final Http http, String token, String id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("id", id);
-		return post(url("delMood"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.delMoodCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery delSelfCreate(final Http http, String token, String id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("id", id);
-		return post(url("delSelfCreate"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.delSelfCreateCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery deleteComment(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("deleteComment"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.deleteCommentCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery deleteCommentNew(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("deleteCommentNew"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.deleteCommentNewCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery deletePosts(final Http http, long postsId, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("postsId", postsId);
-		reqParams.put("token", token);
-		return post(url("deletePosts"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.deletePostsCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery entAdd(final Http http, String keyword, String entId, String back) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("entId", entId);
-		reqParams.put("back", back);
-		return post(url("entAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.entAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery favoriteAdd(final Http http, String token, long newsId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("newsId", newsId);
-		return post(url("favoriteAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.favoriteAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery favoriteAdd(final Http http, String token, String url, String title, String image, String description, long date, String source, String keyword, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		reqParams.put("title", title);
-		reqParams.put("image", image);
-		reqParams.put("description", description);
-		reqParams.put("date", date);
-		reqParams.put("source", source);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		return post(url("favoriteAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.favoriteAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery favoriteDelete(final Http http, String token, String url, int dataType, long blogId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		reqParams.put("dataType", dataType);
-		reqParams.put("blogId", blogId);
-		return post(url("favoriteDelete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.favoriteDeleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery favoriteDelete(final Http http, String token, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		return post(url("favoriteDelete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.favoriteDeleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery favoriteList(final Http http, String token, Long lastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("lastId", lastId);
-		return get(url("favoriteList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.favoriteListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery forgotPsw(final Http http, String email) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("email", email);
-		return post(url("forgotPsw"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.forgotPswCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery friendCreateList(final Http http, String token, String column_type, String lastId, long uid, long count, int status) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		reqParams.put("uid", uid);
-		reqParams.put("count", count);
-		reqParams.put("status", status);
-		return get(url("friendCreateList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.friendCreateListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery friendCreateListToLoadMore(final Http http, String token, String column_type, String lastId, long uid, int status) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		reqParams.put("uid", uid);
-		reqParams.put("status", status);
-		return get(url("friendCreateListToLoadMore"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.friendCreateListToLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery friendCreateListToPullRefresh(final Http http, String token, String column_type, String lastId, long uid, int status) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		reqParams.put("uid", uid);
-		reqParams.put("status", status);
-		return get(url("friendCreateListToPullRefresh"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.friendCreateListToPullRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getAdList(final Http http, String keyword, String srpId, int page, String source) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("page", page);
-		reqParams.put("source", source);
-		return get(url("getAdList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getAdListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getApplyDetail(final Http http, String token, long apply_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("apply_id", apply_id);
-		return get(url("getApplyDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getApplyDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getApplyList(final Http http, String token, int oper_type, long interest_id, int psize, int pno) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("oper_type", oper_type);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("psize", psize);
-		reqParams.put("pno", pno);
-		return get(url("getApplyList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getApplyListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getApplyPasssed(final Http http, String applicant_nickname, long apply_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("applicant_nickname", applicant_nickname);
-		reqParams.put("apply_id", apply_id);
-		return get(url("getApplyPasssed"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getApplyPasssedCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getApplyRefused(final Http http, int refuse_type, long apply_id, String refuse_content) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("refuse_type", refuse_type);
-		reqParams.put("apply_id", apply_id);
-		reqParams.put("refuse_content", refuse_content);
-		return get(url("getApplyRefused"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getApplyRefusedCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getApplyTips(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getApplyTips"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getApplyTipsCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getAtMePostList(final Http http, String token, long interest_id, int page, int psize) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("page", page);
-		reqParams.put("psize", psize);
-		return get(url("getAtMePostList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getAtMePostListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getBlogCommentsNew(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getBlogCommentsNew"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getBlogCommentsNewCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getBolgCommentsInfo(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getBolgCommentsInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getBolgCommentsInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCircelMemberInfo(final Http http, String token, long interest_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		return get(url("getCircelMemberInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCircelMemberInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCircleAdminCheckNum(final Http http, long interest_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		return get(url("getCircleAdminCheckNum"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCircleAdminCheckNumCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCircleCardInfomation(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getCircleCardInfomation"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCircleCardInfomationCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCircleMenu(final Http http, String token, String srp_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("srp_id", srp_id);
-		return get(url("getCircleMenu"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCircleMenuCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCollectPostCount(final Http http, String token, long posts_id, int dataType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("posts_id", posts_id);
-		reqParams.put("dataType", dataType);
-		return get(url("getCollectPostCount"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCollectCountCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCommentList(final Http http, HashMap<String,Object> params, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getCommentList"), reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCommentListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getCricleManageInfo(final Http http, long interest_id, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("token", token);
-		return get(url("getCricleManageInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getCricleManageInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getDiscoverList(final Http http, String url, String token, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getDiscoverListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getDownloadFictionVersion(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("getDownloadFictionVersion"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getDownloadFictionVersionCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getExpressionDetail(final Http http, String token, String vc, String packageId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("vc", vc);
-		reqParams.put("packageId", packageId);
-		return get(url("getExpressionDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getExpressionDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getExpressionList(final Http http, String token, long minSortNo, int pageSize) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("minSortNo", minSortNo);
-		reqParams.put("pageSize", pageSize);
-		return get(url("getExpressionList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getExpressionListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getFreetrialInfo(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getFreetrialInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getFreetrialInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getHomeBallContentList(final Http http, String url, HomeBallBean homeBallBean, String lastId, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putHomeBall(reqParams, homeBallBean);
-		reqParams.put("lastId", lastId);
-		return get(url, reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getHomeBallContentListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getHomeBallList(final Http http, String token, boolean refresh, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url("getHomeBallList"), reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getHomeBallListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getInterestGroup(final Http http, String url, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getInterestGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getInterestGroupItems(final Http http, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getInterestGroupItemsCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getInterestIMGroupList(final Http http, String srp_id, String token, long last_sort_num, int psize) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srp_id", srp_id);
-		reqParams.put("token", token);
-		reqParams.put("last_sort_num", last_sort_num);
-		reqParams.put("psize", psize);
-		return get(url("getInterestIMGroupList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getInterestIMGroupListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getInterestListAll(final Http http, String token, long interest_id, String name) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("name", name);
-		return get(url("getInterestListAll"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getInterestListAllCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getInterestTags(final Http http, String srp_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srp_id", srp_id);
-		return get(url("getInterestTags"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getInterestTagsCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getLotter(final Http http, String uid, String sid, String bet_num, String secret_keyt, String username, String appName, String appVersion, String lat, String lng, int sharkFlag, String roomId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("uid", uid);
-		reqParams.put("sid", sid);
-		reqParams.put("bet_num", bet_num);
-		reqParams.put("secret_keyt", secret_keyt);
-		reqParams.put("username", username);
-		reqParams.put("appName", appName);
-		reqParams.put("appVersion", appVersion);
-		reqParams.put("lat", lat);
-		reqParams.put("lng", lng);
-		reqParams.put("sharkFlag", sharkFlag);
-		reqParams.put("roomId", roomId);
-		return post(url("getLotter"), reqParams, new LogCallback("getLotter"));
-	}
-
-	public AQuery getMemberApplyList(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getMemberApplyList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberApplyListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMemberInfo(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getMemberInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMemberList(final Http http, long interest_id, String name, int pno, int psize) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("name", name);
-		reqParams.put("pno", pno);
-		reqParams.put("psize", psize);
-		return get(url("getMemberList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMemberListAll(final Http http, long interest_id, String name) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("name", name);
-		return get(url("getMemberListAll"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberListAllCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMemberPostList(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getMemberPostList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberPostListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMemberRole(final Http http, String token, long interest_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		return get(url("getMemberRole"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMemberRoleCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMine_PurseList(final Http http, String url, String token, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMine_PurseListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getMoodList(final Http http, String token, String userId, String pno) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("userId", userId);
-		reqParams.put("pno", pno);
-		return get(url("getMoodList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getMoodListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getNewEssencePostList(final Http http, String token, long interest_id, int page, int psize, long last_sort_num) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("page", page);
-		reqParams.put("psize", psize);
-		reqParams.put("last_sort_num", last_sort_num);
-		return get(url("getNewEssencePostList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getNewEssencePostListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getNewSingleCricleList(final Http http, long interest_id, long last_sort_num, int pno, int psize, String token, String tag_id, String onlyjing) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("last_sort_num", last_sort_num);
-		reqParams.put("pno", pno);
-		reqParams.put("psize", psize);
-		reqParams.put("token", token);
-		reqParams.put("tag_id", tag_id);
-		reqParams.put("onlyjing", onlyjing);
-		return get(url("getNewSingleCricleList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getNewSingleCricleListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getNewsItem(final Http http, String url, long userId, int id, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("userId", userId);
-		reqParams.put("id", id);
-		return get(url, reqParams, refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getNewsItemCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getNotifitionLog(final Http http, Map<String, Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getNotifitionLog"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getNotifitionLogCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPersonalCenterInfo(final Http http, String srp_id, int status, long user_id, int from, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srp_id", srp_id);
-		reqParams.put("status", status);
-		reqParams.put("user_id", user_id);
-		reqParams.put("from", from);
-		reqParams.put("token", token);
-		return get(url("getPersonalCenterInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPersonalCenterInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPlazaData(final Http http, String url, Map<String, Object> m) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, m);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPlazaDataCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPlazaHome(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("getPlazaHome"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPlazaHomeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPlazaSubSRP(final Http http, String p1, String p2) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p1", p1);
-		reqParams.put("p2", p2);
-		return get(url("getPlazaSubSRP"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPlazaSubSRPCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPostListForPerson(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getPostListForPerson"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPostListForPersonCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPostListForPersonal(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getPostListForPersonal"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPostListForPersonalCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPostsExtraInfo(final Http http, String token, long posts_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("posts_id", posts_id);
-		return get(url("getPostsExtraInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPostsExtraInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPostsList(final Http http, long blog_id, String token, int pno, long last_sort_num) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("blog_id", blog_id);
-		reqParams.put("token", token);
-		reqParams.put("pno", pno);
-		reqParams.put("last_sort_num", last_sort_num);
-		return get(url("getPostsList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPostsListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPraisePostCount(final Http http, String token, long posts_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("posts_id", posts_id);
-		return get(url("getPraisePostCount"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPraisePostCountCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPrime(final Http http, long postsId, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("postsId", postsId);
-		reqParams.put("token", token);
-		return post(url("getPrime"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPrimeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getPrimeHeader(final Http http, String srp_id, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srp_id", srp_id);
-		reqParams.put("token", token);
-		return post(url("getPrimeHeader"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getPrimeHeaderCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getRecommendCircles(final Http http, Map<String, Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getRecommendCircles"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getRecommendCirclesCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getRelationWithCircle(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getRelationWithCircle"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getRelationWithCircleCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getReplyMeList(final Http http, String token, String interest_id, String psize, String pno) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("psize", psize);
-		reqParams.put("pno", pno);
-		return get(url("getReplyMeList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getReplyMeListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getRewardsInfo(final Http http, long blog_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("blog_id", blog_id);
-		return get(url("getRewardsInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getRewardsInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getRssGroup(final Http http, String url, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getRssGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSingleCricleList(final Http http, long interest_id, long last_bolg_id, int pno, int psize, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("last_bolg_id", last_bolg_id);
-		reqParams.put("pno", pno);
-		reqParams.put("psize", psize);
-		reqParams.put("token", token);
-		return get(url("getSingleCricleList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSingleCricleListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSingleCricleListToPullDownRefresh(final Http http, long interest_id, long last_bolg_id, int pno, int psize, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("last_bolg_id", last_bolg_id);
-		reqParams.put("pno", pno);
-		reqParams.put("psize", psize);
-		reqParams.put("token", token);
-		return get(url("getSingleCricleListToPullDownRefresh"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSingleCricleListToPullDownRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSlidingMenu(final Http http, String url, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSlidingMenuCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSrpIndexData(final Http http, String srpId, String keyword, String latitude, String longitude, String city, String userId, int from) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("srpId", srpId);
-		reqParams.put("keyword", keyword);
-		reqParams.put("latitude", latitude);
-		reqParams.put("longitude", longitude);
-		reqParams.put("city", city);
-		reqParams.put("userId", userId);
-		reqParams.put("from", from);
-		return get(url("getSrpIndexData"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSrpIndexDataCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSubscibe(final Http http, String url, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSubscibeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSysRecommend(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getSysRecommend"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSysRecommendCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getSysRecommendList(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getSysRecommendList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getSysRecommendListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getToTop(final Http http, long postsId, String token, int toTopDays) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("postsId", postsId);
-		reqParams.put("token", token);
-		reqParams.put("toTopDays", toTopDays);
-		return post(url("getToTop"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getToTopCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getUpdateInfo(final Http http, String p, String e, String c, String vc) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p", p);
-		reqParams.put("e", e);
-		reqParams.put("c", c);
-		reqParams.put("vc", vc);
-		return get(url("getUpdateInfo"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getUpdateInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getUserCorns(final Http http, String uid, String sid, String keyt, String username, String appName, String appVersion, String lat, String lng, String recordid) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("uid", uid);
-		reqParams.put("sid", sid);
-		reqParams.put("keyt", keyt);
-		reqParams.put("username", username);
-		reqParams.put("appName", appName);
-		reqParams.put("appVersion", appVersion);
-		reqParams.put("lat", lat);
-		reqParams.put("lng", lng);
-		reqParams.put("recordid", recordid);
-		return get(url("getUserCorns"), reqParams, false, new LogCallback("getUserCorns"));
-	}
-
-	public AQuery getUserRecommend(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getUserRecommend"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getUserRecommendCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery getUserRecommendList(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("getUserRecommendList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.getUserRecommendListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery giveCoinAfterSendSmsToInviteUser(final Http http, String token, String mobile) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("mobile", mobile);
-		return post(url("giveCoinAfterSendSmsToInviteUser"), reqParams, new LogCallback("giveCoinAfterSendSmsToInviteUser"));
-	}
-
-	public AQuery groupAdd(final Http http, String token, String groupName) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("groupName", groupName);
-		return post(url("groupAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupDelete(final Http http, String token, List<Object> rssItems) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("rssItems", toJson(rssItems));
-		return post(url("groupDelete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupDeleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupKeywords(final Http http, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupKeywordsCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupList(final Http http, String token, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("srpId", srpId);
-		return get(url("groupList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupModify(final Http http, String token, List<Object> movedSrp) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("movedSrp", toJson(movedSrp));
-		return post(url("groupModify"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupModifyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupModifyNew(final Http http, String token, String ids) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("ids", ids);
-		return post(url("groupModifyNew"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupModifyNewCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery groupSettingModify(final Http http, String token, String groupId, String isPushMsg) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("groupId", groupId);
-		reqParams.put("isPushMsg", isPushMsg);
-		return post(url("groupSettingModify"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.groupSettingModifyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery home_complaint(final Http http, String token, int type, String url, String srp_id, String keyword) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("type", type);
-		reqParams.put("url", url);
-		reqParams.put("srp_id", srp_id);
-		reqParams.put("keyword", keyword);
-		return post(url("home_complaint"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.home_complaintCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery home_delete(final Http http, String _token, String _channel_id, String _channal_name, String _newstype) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("_token", _token);
-		reqParams.put("_channel_id", _channel_id);
-		reqParams.put("_channal_name", _channal_name);
-		reqParams.put("_newstype", _newstype);
-		return post(url("home_delete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.home_deleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery homepage21(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("homepage21"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.homepage21Callback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery homepage30(final Http http, String title, String keyword, String srpId, String type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("title", title);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("type", type);
-		return get(url("homepage30"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.homepage30Callback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery iWorks(final Http http, String url, long p2, String token, boolean p4) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p2", p2);
-		reqParams.put("token", token);
-		reqParams.put("p4", p4);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.iWorksCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery iWorksMore(final Http http, String url, Long start, String token, boolean p4) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("start", start);
-		reqParams.put("token", token);
-		reqParams.put("p4", p4);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.iWorksMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery iWorksRefresh(final Http http, String url, long p2, String token, boolean p4) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p2", p2);
-		reqParams.put("token", token);
-		reqParams.put("p4", p4);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.iWorksRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery imFriend(final Http http, long interest_id, String user_ids) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("user_ids", user_ids);
-		return post(url("imFriend"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.imFriendCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery integral(final Http http, String username) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("username", username);
-		return get(integralUrl("integral"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.integralCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery interestForUser(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("interestForUser"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.interestForUserCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery interestFromGroup(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("interestFromGroup"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.interestFromGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery interestGroup(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("interestGroup"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.interestGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery interestMy(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("interestMy"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.interestMyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery inviteFriend(final Http http, String token, String invite_message, JSONArray friends, long interest_id) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("invite_message", invite_message);
-		reqParams.put("friends", friends == null ? "" : friends.toString());
-		reqParams.put("interest_id", interest_id);
-		return post(url("inviteFriend"), reqParams, new LogCallback("inviteFriend"));
-	}
-
-	public AQuery isSRPAdmin(final Http http, String token, String srp_id, String keyword) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("srp_id", srp_id);
-		reqParams.put("keyword", keyword);
-		return get(url("isSRPAdmin"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.isSRPAdminCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery keywordVersion(final Http http, String keyword) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		return get(url("keywordVersion"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.keywordVersionCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery kickCircle(final Http http, long memberId, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("memberId", memberId);
-		reqParams.put("token", token);
-		return post(url("kickCircle"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.kickCircleCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery login(final Http http, String name, String password, String nick, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("name", name);
-		reqParams.put("password", password);
-		reqParams.put("nick", nick);
-		return post(url("login"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.loginCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery login(final Http http, String name, int verifyNum, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("name", name);
-		reqParams.put("verifyNum", verifyNum);
-		return post(url("login"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.loginCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery loginSns(final Http http, String uid, String nick, String image, int p4, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("uid", uid);
-		reqParams.put("nick", nick);
-		reqParams.put("image", image);
-		reqParams.put("p4", p4);
-		return post(url("loginSns"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.loginCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery loginSns(final Http http, String uid, String nick, String image, String syuid, int p5) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("uid", uid);
-		reqParams.put("nick", nick);
-		reqParams.put("image", image);
-		reqParams.put("syuid", syuid);
-		reqParams.put("p5", p5);
-		return post(url("loginSns"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.loginCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery modifyCircleVcardInfo(final Http http, String token, String param, long interest_id, int oper_type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("param", param);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("oper_type", oper_type);
-		return post(url("modifyCircleVcardInfo"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.modifyCircleVcardInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery mySociall(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("mySociall"), reqParams, new LogCallback("mySociall"));
-	}
-
-	public AQuery newFavoriteAdd(final Http http, String _dataType, String _url, String _token, int operflag, String mSrpId, String mKeyword, String mTitle, String imageUrl) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("_dataType", _dataType);
-		reqParams.put("_url", _url);
-		reqParams.put("_token", _token);
-		reqParams.put("operflag", operflag);
-		reqParams.put("mSrpId", mSrpId);
-		reqParams.put("mKeyword", mKeyword);
-		reqParams.put("mTitle", mTitle);
-		reqParams.put("imageUrl", imageUrl);
-		return post(url("newFavoriteAdd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.newFavoriteAddCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery newsCount(final Http http, String token, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		return get(url("newsCount"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.newsCountCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery newsDetail(final Http http, String url, String keyword, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		return get(url("newsDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.newsDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery newsDetail(final Http http, String keyword, String srpId, long pushId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("pushId", pushId);
-		return get(url("newsDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.newsDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery newsShare(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("newsShare"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.newsShareCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery noticeClean(final Http http, String token, Long noticeMaxId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("noticeMaxId", noticeMaxId);
-		return post(url("noticeClean"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.noticeCleanCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery noticeList(final Http http, String token, Long noticeMaxId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("noticeMaxId", noticeMaxId);
-		return get(url("noticeList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.noticeListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery noticeUserList(final Http http, String token, Long lastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("lastId", lastId);
-		return get(url("noticeUserList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.noticeUserListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery publicSubscribeMove(final Http http, String type, String token, String movedkeywords, long i) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("type", type);
-		reqParams.put("token", token);
-		reqParams.put("movedkeywords", movedkeywords);
-		reqParams.put("i", i);
-		return post(url("publicSubscribeMove"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.publicSubscribeMoveCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery pv(final Http http, String p1, String taget, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p1", p1);
-		reqParams.put("taget", taget);
-		reqParams.put("url", url);
-		return post(url("pv"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.pvCallback(u, json, status);
-			}
-		});
+	public AQuery Qrcode_Web(Http http, String data) {
+		return get("Qrcode_Web", http, "Qrcode_WebCallback", "data", data);
+	}
+
+	public AQuery adClick(Http http, String keyword, String srpId, int page, String source, String url) {
+		return get("adClick", http, "adClickCallback", "keyword", keyword, "srpId", srpId, "page", page,
+				"source", source, "url", url);
+	}
+
+	public AQuery adDetail(Http http, String url) {
+		return get("adDetail", http, "adDetailCallback", "url", url);
+	}
+
+	public AQuery adList(Http http, String keyword, String srpId, int page) {
+		return get("adList", http, "adListCallback", "keyword", keyword, "srpId", srpId, "page", page);
+	}
+
+	public AQuery addMood(Http http, String token, String mood_id, String signature) {
+		return post("addMood", http, "addMoodCallback", "token", token, "mood_id", mood_id, "signature", signature);
+	}
+
+	public AQuery applyForSecretCircle(Http http, HashMap<String,Object> params) {
+		return post(url("applyForSecretCircle"), putAll(params(), params), json(http, "applyForSecretCircleCallback"));
+	}
+
+	public AQuery auditRecommend(Http http, HashMap<String,Object> params) {
+		return post(url("auditRecommend"), putAll(params(), params), json(http, "auditRecommendCallback"));
+	}
+
+	public AQuery banTalk(Http http, long memberId, int status) {
+		return post("banTalk", http, "banTalkCallback", "memberId", memberId, "status", status);
+	}
+
+	public AQuery bindMobile(Http http, String userId, String mobile, String verifyNum, int eventType) {
+		return post("bindMobile", http, "bindMobileCallback", "userId", userId, "mobile", mobile,
+				"verifyNum", verifyNum, "eventType", eventType);
+	}
+
+	public AQuery cancelCollect(Http http, String token, String _url, int dataType, int _openflag) {
+		return post("cancelCollect", http, "cancelCollectCallback", "token", token, "_url", _url, "dataType", dataType,
+				"_openflag", _openflag);
+	}
+
+	public AQuery cancelCollect(Http http, String token, long posts_id, int dataType) {
+		return post("cancelCollect", http, "cancelCollectCallback", "token", token, "posts_id", posts_id,
+				"dataType", dataType);
+	}
+
+	public AQuery canclePrime(Http http, long postsId, String token) {
+		return post("canclePrime", http, "canclePrimeCallback", "postsId", postsId, "token", token);
+	}
+
+	public AQuery cancleTotop(Http http, long postsId, String token) {
+		return post("cancleTotop", http, "cancleTotopCallback", "postsId", postsId, "token", token);
+	}
+
+	public AQuery cateTree(Http http, String token, int id) {
+		return get("cateTree", http, "cateTreeCallback", "token", token, "id", id);
+	}
+
+	public AQuery cateTree30(Http http) {
+		return get("cateTree30", http, "cateTree30Callback");
+	}
+
+	public AQuery cateTree30S(Http http, String id) {
+		return get("cateTree30S", http, "cateTree30SCallback", "id", id);
+	}
+
+	public AQuery chatRoomAdd(Http http, String token, String keyword, String url, String voiceUrl, int voiceLength, String content, long replyToId, String title, String srpId) {
+		return post("chatRoomAdd", http, "chatRoomAddCallback", "token", token, "keyword", keyword, "url", url,
+				"voiceUrl", voiceUrl, "voiceLength", voiceLength, "content", content, "replyToId", replyToId,
+				"title", title, "srpId", srpId);
+	}
+
+	public AQuery chatRoomListLoadMore(Http http, String srpId, String curLastId) {
+		return get("chatRoomListLoadMore", http, "chatRoomListLoadMoreCallback", "srpId", srpId,
+				"curLastId", curLastId);
+	}
+
+	public AQuery chatRoomRefreshList(Http http, String srpId, String curLastId) {
+		return get("chatRoomRefreshList", http, "chatRoomRefreshListCallback", "srpId", srpId, "curLastId", curLastId);
+	}
+
+	public AQuery checkAuth(Http http, String uid, String sid, String keyt, String username, String record_id, String appName, String appVersion) {
+		return post(url("checkAuth"), params("uid", uid, "sid", sid, "keyt", keyt, "username", username,
+				"record_id", record_id, "appName", appName, "appVersion", appVersion), new LogCallback("checkAuth"));
+	}
+
+	public AQuery clearCircleMainPostCount(Http http, String interest_id, String token) {
+		return post("clearCircleMainPostCount", http, "clearCircleMainPostCountCallback", "interest_id", interest_id,
+				"token", token);
+	}
+
+	public AQuery commentAdd(Http http, String token, String keyword, String url, String voiceUrl, int voiceLength, String content, long replyToId, String title, String srpId) {
+		return post("commentAdd", http, "commentAddCallback", "token", token, "keyword", keyword, "url", url,
+				"voiceUrl", voiceUrl, "voiceLength", voiceLength, "content", content, "replyToId", replyToId,
+				"title", title, "srpId", srpId);
+	}
+
+	public AQuery commentDetail(Http http, HashMap<String,Object> params) {
+		return get(url("commentDetail"), putAll(params(), params), false, json(http, "commentDetailCallback"));
+	}
+
+	public AQuery commentDown(Http http, String _keyword, String _srpid, String _url, String _token, int operflag, int type, String main_title, String main_images, String main_decsription, String main_date, String main_source) {
+		return post("commentDown", http, "commentDownCallback", "_keyword", _keyword, "_srpid", _srpid, "_url", _url,
+				"_token", _token, "operflag", operflag, "type", type, "main_title", main_title,
+				"main_images", main_images, "main_decsription", main_decsription, "main_date", main_date,
+				"main_source", main_source);
+	}
+
+	public AQuery commentList(Http http, String url, long commentLastId) {
+		return get("commentList", http, "commentListCallback", "url", url, "commentLastId", commentLastId);
+	}
+
+	public AQuery commentListMy(Http http, String token, long commentLastId, Integer commentType) {
+		return get("commentListMy", http, "commentListMyCallback", "token", token, "commentLastId", commentLastId,
+				"commentType", commentType);
+	}
+
+	public AQuery commentListToLoadMore(Http http, String url, long commentLastId) {
+		return get("commentListToLoadMore", http, "commentListToLoadMoreCallback", "url", url,
+				"commentLastId", commentLastId);
+	}
+
+	public AQuery commentListToPullDownRefresh(Http http, String url, long commentLastId) {
+		return get("commentListToPullDownRefresh", http, "commentListToPullDownRefreshCallback", "url", url,
+				"commentLastId", commentLastId);
+	}
+
+	public AQuery commentUp(Http http, String _keyword, String _srpid, String _url, String _token, int operflag, int type, long comment_id, String main_title, String main_images, String main_decsription, String main_date, String main_source, long blog_user_id) {
+		return post("commentUp", http, "commentUpCallback", "_keyword", _keyword, "_srpid", _srpid, "_url", _url,
+				"_token", _token, "operflag", operflag, "type", type, "comment_id", comment_id,
+				"main_title", main_title, "main_images", main_images, "main_decsription", main_decsription,
+				"main_date", main_date, "main_source", main_source, "blog_user_id", blog_user_id);
+	}
+
+	public AQuery delMood(Http http, String token, String id) {
+		return post("delMood", http, "delMoodCallback", "token", token, "id", id);
+	}
+
+	public AQuery delSelfCreate(Http http, String token, String id) {
+		return post("delSelfCreate", http, "delSelfCreateCallback", "token", token, "id", id);
+	}
+
+	public AQuery deleteComment(Http http, HashMap<String,Object> params) {
+		return post(url("deleteComment"), putAll(params(), params), json(http, "deleteCommentCallback"));
+	}
+
+	public AQuery deleteCommentNew(Http http, HashMap<String,Object> params) {
+		return post(url("deleteCommentNew"), putAll(params(), params), json(http, "deleteCommentNewCallback"));
+	}
+
+	public AQuery deletePosts(Http http, long postsId, String token) {
+		return post("deletePosts", http, "deletePostsCallback", "postsId", postsId, "token", token);
+	}
+
+	public AQuery entAdd(Http http, String keyword, String entId, String back) {
+		return post("entAdd", http, "entAddCallback", "keyword", keyword, "entId", entId, "back", back);
+	}
+
+	public AQuery favoriteAdd(Http http, String token, long newsId) {
+		return post("favoriteAdd", http, "favoriteAddCallback", "token", token, "newsId", newsId);
+	}
+
+	public AQuery favoriteAdd(Http http, String token, String url, String title, String image, String description, long date, String source, String keyword, String srpId) {
+		return post("favoriteAdd", http, "favoriteAddCallback", "token", token, "url", url, "title", title,
+				"image", image, "description", description, "date", date, "source", source, "keyword", keyword,
+				"srpId", srpId);
+	}
+
+	public AQuery favoriteDelete(Http http, String token, String url, int dataType, long blogId) {
+		return post("favoriteDelete", http, "favoriteDeleteCallback", "token", token, "url", url, "dataType", dataType,
+				"blogId", blogId);
+	}
+
+	public AQuery favoriteDelete(Http http, String token, String url) {
+		return post("favoriteDelete", http, "favoriteDeleteCallback", "token", token, "url", url);
+	}
+
+	public AQuery favoriteList(Http http, String token, Long lastId) {
+		return get("favoriteList", http, "favoriteListCallback", "token", token, "lastId", lastId);
+	}
+
+	public AQuery forgotPsw(Http http, String email) {
+		return post("forgotPsw", http, "forgotPswCallback", "email", email);
+	}
+
+	public AQuery friendCreateList(Http http, String token, String column_type, String lastId, long uid, long count, int status) {
+		return get("friendCreateList", http, "friendCreateListCallback", "token", token, "column_type", column_type,
+				"lastId", lastId, "uid", uid, "count", count, "status", status);
+	}
+
+	public AQuery friendCreateListToLoadMore(Http http, String token, String column_type, String lastId, long uid, int status) {
+		return get("friendCreateListToLoadMore", http, "friendCreateListToLoadMoreCallback", "token", token,
+				"column_type", column_type, "lastId", lastId, "uid", uid, "status", status);
+	}
+
+	public AQuery friendCreateListToPullRefresh(Http http, String token, String column_type, String lastId, long uid, int status) {
+		return get("friendCreateListToPullRefresh", http, "friendCreateListToPullRefreshCallback", "token", token,
+				"column_type", column_type, "lastId", lastId, "uid", uid, "status", status);
+	}
+
+	public AQuery getAdList(Http http, String keyword, String srpId, int page, String source) {
+		return get("getAdList", http, "getAdListCallback", "keyword", keyword, "srpId", srpId, "page", page,
+				"source", source);
+	}
+
+	public AQuery getApplyDetail(Http http, String token, long apply_id) {
+		return get("getApplyDetail", http, "getApplyDetailCallback", "token", token, "apply_id", apply_id);
+	}
+
+	public AQuery getApplyList(Http http, String token, int oper_type, long interest_id, int psize, int pno) {
+		return get("getApplyList", http, "getApplyListCallback", "token", token, "oper_type", oper_type,
+				"interest_id", interest_id, "psize", psize, "pno", pno);
+	}
+
+	public AQuery getApplyPasssed(Http http, String applicant_nickname, long apply_id) {
+		return get("getApplyPasssed", http, "getApplyPasssedCallback", "applicant_nickname", applicant_nickname,
+				"apply_id", apply_id);
+	}
+
+	public AQuery getApplyRefused(Http http, int refuse_type, long apply_id, String refuse_content) {
+		return get("getApplyRefused", http, "getApplyRefusedCallback", "refuse_type", refuse_type, "apply_id", apply_id,
+				"refuse_content", refuse_content);
+	}
+
+	public AQuery getApplyTips(Http http, HashMap<String,Object> params) {
+		return get(url("getApplyTips"), putAll(params(), params), false, json(http, "getApplyTipsCallback"));
+	}
+
+	public AQuery getAtMePostList(Http http, String token, long interest_id, int page, int psize) {
+		return get("getAtMePostList", http, "getAtMePostListCallback", "token", token, "interest_id", interest_id,
+				"page", page, "psize", psize);
+	}
+
+	public AQuery getBlogCommentsNew(Http http, HashMap<String,Object> params) {
+		return get(url("getBlogCommentsNew"), putAll(params(), params), false,
+				json(http, "getBlogCommentsNewCallback"));
+	}
+
+	public AQuery getBolgCommentsInfo(Http http, HashMap<String,Object> params) {
+		return get(url("getBolgCommentsInfo"), putAll(params(), params), false,
+				json(http, "getBolgCommentsInfoCallback"));
+	}
+
+	public AQuery getCircelMemberInfo(Http http, String token, long interest_id) {
+		return get("getCircelMemberInfo", http, "getCircelMemberInfoCallback", "token", token,
+				"interest_id", interest_id);
+	}
+
+	public AQuery getCircleAdminCheckNum(Http http, long interest_id) {
+		return get("getCircleAdminCheckNum", http, "getCircleAdminCheckNumCallback", "interest_id", interest_id);
+	}
+
+	public AQuery getCircleCardInfomation(Http http, HashMap<String,Object> params) {
+		return get(url("getCircleCardInfomation"), putAll(params(), params), false,
+				json(http, "getCircleCardInfomationCallback"));
+	}
+
+	public AQuery getCircleMenu(Http http, String token, String srp_id) {
+		return get("getCircleMenu", http, "getCircleMenuCallback", "token", token, "srp_id", srp_id);
+	}
+
+	public AQuery getCollectPostCount(Http http, String token, long posts_id, int dataType) {
+		return get("getCollectPostCount", http, "getCollectCountCallback", "token", token, "posts_id", posts_id,
+				"dataType", dataType);
+	}
+
+	public AQuery getCommentList(Http http, HashMap<String,Object> params, boolean refresh) {
+		return get(url("getCommentList"), putAll(params(), params), refresh, json(http, "getCommentListCallback"));
+	}
+
+	public AQuery getCricleManageInfo(Http http, long interest_id, String token) {
+		return get("getCricleManageInfo", http, "getCricleManageInfoCallback", "interest_id", interest_id,
+				"token", token);
+	}
+
+	public AQuery getDiscoverList(Http http, String url, String token, boolean refresh) {
+		return get(url, params("token", token), refresh, json(http, "getDiscoverListCallback"));
+	}
+
+	public AQuery getDownloadFictionVersion(Http http) {
+		return get("getDownloadFictionVersion", http, "getDownloadFictionVersionCallback");
+	}
+
+	public AQuery getExpressionDetail(Http http, String token, String vc, String packageId) {
+		return get("getExpressionDetail", http, "getExpressionDetailCallback", "token", token, "vc", vc,
+				"packageId", packageId);
+	}
+
+	public AQuery getExpressionList(Http http, String token, long minSortNo, int pageSize) {
+		return get("getExpressionList", http, "getExpressionListCallback", "token", token, "minSortNo", minSortNo,
+				"pageSize", pageSize);
+	}
+
+	public AQuery getFreetrialInfo(Http http, HashMap<String,Object> params) {
+		return get(url("getFreetrialInfo"), putAll(params(), params), false, json(http, "getFreetrialInfoCallback"));
+	}
+
+	public AQuery getHomeBallContentList(Http http, String url, HomeBallBean homeBallBean, String lastId, boolean refresh) {
+		return get(url, homeBallParams(homeBallBean, "lastId", lastId), refresh, json(http, "getHomeBallContentListCallback"));
+	}
+
+	public AQuery getHomeBallList(Http http, String token, boolean refresh, Context context) {
+		return get(url("getHomeBallList"), params("token", token), refresh, json(http, "getHomeBallListCallback"));
+	}
+
+	public AQuery getInterestGroup(Http http, String url, String token) {
+		return get(url, params("token", token), false, json(http, "getInterestGroupCallback"));
+	}
+
+	public AQuery getInterestGroupItems(Http http, String url) {
+		return get(url, params(), false, json(http, "getInterestGroupItemsCallback"));
+	}
+
+	public AQuery getInterestIMGroupList(Http http, String srp_id, String token, long last_sort_num, int psize) {
+		return get("getInterestIMGroupList", http, "getInterestIMGroupListCallback", "srp_id", srp_id, "token", token,
+				"last_sort_num", last_sort_num, "psize", psize);
+	}
+
+	public AQuery getInterestListAll(Http http, String token, long interest_id, String name) {
+		return get("getInterestListAll", http, "getInterestListAllCallback", "token", token, "interest_id", interest_id,
+				"name", name);
+	}
+
+	public AQuery getInterestTags(Http http, String srp_id) {
+		return get("getInterestTags", http, "getInterestTagsCallback", "srp_id", srp_id);
+	}
+
+	public AQuery getLotter(Http http, String uid, String sid, String bet_num, String secret_keyt, String username, String appName, String appVersion, String lat, String lng, int sharkFlag, String roomId) {
+		return post(url("getLotter"), params("uid", uid, "sid", sid, "bet_num", bet_num, "secret_keyt", secret_keyt,
+				"username", username, "appName", appName, "appVersion", appVersion, "lat", lat, "lng", lng,
+				"sharkFlag", sharkFlag, "roomId", roomId), new LogCallback("getLotter"));
+	}
+
+	public AQuery getMemberApplyList(Http http, HashMap<String,Object> params) {
+		return get(url("getMemberApplyList"), putAll(params(), params), false,
+				json(http, "getMemberApplyListCallback"));
+	}
+
+	public AQuery getMemberInfo(Http http, HashMap<String,Object> params) {
+		return get(url("getMemberInfo"), putAll(params(), params), false, json(http, "getMemberInfoCallback"));
+	}
+
+	public AQuery getMemberList(Http http, long interest_id, String name, int pno, int psize) {
+		return get("getMemberList", http, "getMemberListCallback", "interest_id", interest_id, "name", name, "pno", pno,
+				"psize", psize);
+	}
+
+	public AQuery getMemberListAll(Http http, long interest_id, String name) {
+		return get("getMemberListAll", http, "getMemberListAllCallback", "interest_id", interest_id, "name", name);
+	}
+
+	public AQuery getMemberPostList(Http http, HashMap<String,Object> params) {
+		return get(url("getMemberPostList"), putAll(params(), params), false, json(http, "getMemberPostListCallback"));
+	}
+
+	public AQuery getMemberRole(Http http, String token, long interest_id) {
+		return get("getMemberRole", http, "getMemberRoleCallback", "token", token, "interest_id", interest_id);
+	}
+
+	public AQuery getMine_PurseList(Http http, String url, String token, boolean refresh) {
+		return get(url, params("token", token), refresh, json(http, "getMine_PurseListCallback"));
+	}
+
+	public AQuery getMoodList(Http http, String token, String userId, String pno) {
+		return get("getMoodList", http, "getMoodListCallback", "token", token, "userId", userId, "pno", pno);
+	}
+
+	public AQuery getNewEssencePostList(Http http, String token, long interest_id, int page, int psize, long last_sort_num) {
+		return get("getNewEssencePostList", http, "getNewEssencePostListCallback", "token", token,
+				"interest_id", interest_id, "page", page, "psize", psize, "last_sort_num", last_sort_num);
+	}
+
+	public AQuery getNewSingleCricleList(Http http, long interest_id, long last_sort_num, int pno, int psize, String token, String tag_id, String onlyjing) {
+		return get("getNewSingleCricleList", http, "getNewSingleCricleListCallback", "interest_id", interest_id,
+				"last_sort_num", last_sort_num, "pno", pno, "psize", psize, "token", token, "tag_id", tag_id,
+				"onlyjing", onlyjing);
+	}
+
+	public AQuery getNewsItem(Http http, String url, long userId, int id, boolean refresh) {
+		return get(url, params("userId", userId, "id", id), refresh, json(http, "getNewsItemCallback"));
+	}
+
+	public AQuery getNotifitionLog(Http http, Map<String, Object> params) {
+		return get(url("getNotifitionLog"), putAll(params(), params), false, json(http, "getNotifitionLogCallback"));
+	}
+
+	public AQuery getPersonalCenterInfo(Http http, String srp_id, int status, long user_id, int from, String token) {
+		return get("getPersonalCenterInfo", http, "getPersonalCenterInfoCallback", "srp_id", srp_id, "status", status,
+				"user_id", user_id, "from", from, "token", token);
+	}
+
+	public AQuery getPlazaData(Http http, String url, Map<String, Object> m) {
+		return get(url, putAll(params(), m), false, json(http, "getPlazaDataCallback"));
+	}
+
+	public AQuery getPlazaHome(Http http) {
+		return get("getPlazaHome", http, "getPlazaHomeCallback");
+	}
+
+	public AQuery getPlazaSubSRP(Http http, String p1, String p2) {
+		return get("getPlazaSubSRP", http, "getPlazaSubSRPCallback", "p1", p1, "p2", p2);
+	}
+
+	public AQuery getPostListForPerson(Http http, HashMap<String,Object> params) {
+		return get(url("getPostListForPerson"), putAll(params(), params), false,
+				json(http, "getPostListForPersonCallback"));
+	}
+
+	public AQuery getPostListForPersonal(Http http, HashMap<String,Object> params) {
+		return get(url("getPostListForPersonal"), putAll(params(), params), false,
+				json(http, "getPostListForPersonalCallback"));
+	}
+
+	public AQuery getPostsExtraInfo(Http http, String token, long posts_id) {
+		return get("getPostsExtraInfo", http, "getPostsExtraInfoCallback", "token", token, "posts_id", posts_id);
+	}
+
+	public AQuery getPostsList(Http http, long blog_id, String token, int pno, long last_sort_num) {
+		return get("getPostsList", http, "getPostsListCallback", "blog_id", blog_id, "token", token, "pno", pno,
+				"last_sort_num", last_sort_num);
+	}
+
+	public AQuery getPraisePostCount(Http http, String token, long posts_id) {
+		return get("getPraisePostCount", http, "getPraisePostCountCallback", "token", token, "posts_id", posts_id);
+	}
+
+	public AQuery getPrime(Http http, long postsId, String token) {
+		return post("getPrime", http, "getPrimeCallback", "postsId", postsId, "token", token);
+	}
+
+	public AQuery getPrimeHeader(Http http, String srp_id, String token) {
+		return post("getPrimeHeader", http, "getPrimeHeaderCallback", "srp_id", srp_id, "token", token);
+	}
+
+	public AQuery getRecommendCircles(Http http, Map<String, Object> params) {
+		return get(url("getRecommendCircles"), putAll(params(), params), false,
+				json(http, "getRecommendCirclesCallback"));
+	}
+
+	public AQuery getRelationWithCircle(Http http, HashMap<String,Object> params) {
+		return get(url("getRelationWithCircle"), putAll(params(), params), false,
+				json(http, "getRelationWithCircleCallback"));
+	}
+
+	public AQuery getReplyMeList(Http http, String token, String interest_id, String psize, String pno) {
+		return get("getReplyMeList", http, "getReplyMeListCallback", "token", token, "interest_id", interest_id,
+				"psize", psize, "pno", pno);
+	}
+
+	public AQuery getRewardsInfo(Http http, long blog_id) {
+		return get("getRewardsInfo", http, "getRewardsInfoCallback", "blog_id", blog_id);
+	}
+
+	public AQuery getRssGroup(Http http, String url, String token) {
+		return get(url, params("token", token), false, json(http, "getRssGroupCallback"));
+	}
+
+	public AQuery getSingleCricleList(Http http, long interest_id, long last_bolg_id, int pno, int psize, String token) {
+		return get("getSingleCricleList", http, "getSingleCricleListCallback", "interest_id", interest_id,
+				"last_bolg_id", last_bolg_id, "pno", pno, "psize", psize, "token", token);
+	}
+
+	public AQuery getSingleCricleListToPullDownRefresh(Http http, long interest_id, long last_bolg_id, int pno, int psize, String token) {
+		return get("getSingleCricleListToPullDownRefresh", http, "getSingleCricleListToPullDownRefreshCallback",
+				"interest_id", interest_id, "last_bolg_id", last_bolg_id, "pno", pno, "psize", psize, "token", token);
+	}
+
+	public AQuery getSlidingMenu(Http http, String url, String token) {
+		return get(url, params("token", token), false, json(http, "getSlidingMenuCallback"));
+	}
+
+	public AQuery getSrpIndexData(Http http, String srpId, String keyword, String latitude, String longitude, String city, String userId, int from) {
+		return get("getSrpIndexData", http, "getSrpIndexDataCallback", "srpId", srpId, "keyword", keyword,
+				"latitude", latitude, "longitude", longitude, "city", city, "userId", userId, "from", from);
+	}
+
+	public AQuery getSubscibe(Http http, String url, String token) {
+		return get(url, params("token", token), false, json(http, "getSubscibeCallback"));
+	}
+
+	public AQuery getSysRecommend(Http http, HashMap<String,Object> params) {
+		return get(url("getSysRecommend"), putAll(params(), params), false, json(http, "getSysRecommendCallback"));
+	}
+
+	public AQuery getSysRecommendList(Http http, HashMap<String,Object> params) {
+		return get(url("getSysRecommendList"), putAll(params(), params), false,
+				json(http, "getSysRecommendListCallback"));
+	}
+
+	public AQuery getToTop(Http http, long postsId, String token, int toTopDays) {
+		return post("getToTop", http, "getToTopCallback", "postsId", postsId, "token", token, "toTopDays", toTopDays);
+	}
+
+	public AQuery getUpdateInfo(Http http, String p, String e, String c, String vc) {
+		return get("getUpdateInfo", http, "getUpdateInfoCallback", "p", p, "e", e, "c", c, "vc", vc);
+	}
+
+	public AQuery getUserCorns(Http http, String uid, String sid, String keyt, String username, String appName, String appVersion, String lat, String lng, String recordid) {
+		return get(url("getUserCorns"), params("uid", uid, "sid", sid, "keyt", keyt, "username", username,
+				"appName", appName, "appVersion", appVersion, "lat", lat, "lng", lng, "recordid", recordid), false,
+				new LogCallback("getUserCorns"));
+	}
+
+	public AQuery getUserRecommend(Http http, HashMap<String,Object> params) {
+		return get(url("getUserRecommend"), putAll(params(), params), false, json(http, "getUserRecommendCallback"));
+	}
+
+	public AQuery getUserRecommendList(Http http, HashMap<String,Object> params) {
+		return get(url("getUserRecommendList"), putAll(params(), params), false,
+				json(http, "getUserRecommendListCallback"));
+	}
+
+	public AQuery giveCoinAfterSendSmsToInviteUser(Http http, String token, String mobile) {
+		return post(url("giveCoinAfterSendSmsToInviteUser"), params("token", token, "mobile", mobile),
+				new LogCallback("giveCoinAfterSendSmsToInviteUser"));
+	}
+
+	public AQuery groupAdd(Http http, String token, String groupName) {
+		return post("groupAdd", http, "groupAddCallback", "token", token, "groupName", groupName);
+	}
+
+	public AQuery groupDelete(Http http, String token, List<Object> rssItems) {
+		return post("groupDelete", http, "groupDeleteCallback", "token", token, "rssItems", toJson(rssItems));
+	}
+
+	public AQuery groupKeywords(Http http, String url) {
+		return get(url, params(), false, json(http, "groupKeywordsCallback"));
+	}
+
+	public AQuery groupList(Http http, String token, String srpId) {
+		return get("groupList", http, "groupListCallback", "token", token, "srpId", srpId);
+	}
+
+	public AQuery groupModify(Http http, String token, List<Object> movedSrp) {
+		return post("groupModify", http, "groupModifyCallback", "token", token, "movedSrp", toJson(movedSrp));
+	}
+
+	public AQuery groupModifyNew(Http http, String token, String ids) {
+		return post("groupModifyNew", http, "groupModifyNewCallback", "token", token, "ids", ids);
+	}
+
+	public AQuery groupSettingModify(Http http, String token, String groupId, String isPushMsg) {
+		return post("groupSettingModify", http, "groupSettingModifyCallback", "token", token, "groupId", groupId,
+				"isPushMsg", isPushMsg);
+	}
+
+	public AQuery home_complaint(Http http, String token, int type, String url, String srp_id, String keyword) {
+		return post("home_complaint", http, "home_complaintCallback", "token", token, "type", type, "url", url,
+				"srp_id", srp_id, "keyword", keyword);
+	}
+
+	public AQuery home_delete(Http http, String _token, String _channel_id, String _channal_name, String _newstype) {
+		return post("home_delete", http, "home_deleteCallback", "_token", _token, "_channel_id", _channel_id,
+				"_channal_name", _channal_name, "_newstype", _newstype);
+	}
+
+	public AQuery homepage21(Http http) {
+		return get("homepage21", http, "homepage21Callback");
+	}
+
+	public AQuery homepage30(Http http, String title, String keyword, String srpId, String type) {
+		return get("homepage30", http, "homepage30Callback", "title", title, "keyword", keyword, "srpId", srpId,
+				"type", type);
+	}
+
+	public AQuery iWorks(Http http, String url, long p2, String token, boolean p4) {
+		return get(url, params("p2", p2, "token", token, "p4", p4), false, json(http, "iWorksCallback"));
+	}
+
+	public AQuery iWorksMore(Http http, String url, Long start, String token, boolean p4) {
+		return get(url, params("start", start, "token", token, "p4", p4), false, json(http, "iWorksMoreCallback"));
+	}
+
+	public AQuery iWorksRefresh(Http http, String url, long p2, String token, boolean p4) {
+		return get(url, params("p2", p2, "token", token, "p4", p4), false, json(http, "iWorksRefreshCallback"));
+	}
+
+	public AQuery imFriend(Http http, long interest_id, String user_ids) {
+		return post("imFriend", http, "imFriendCallback", "interest_id", interest_id, "user_ids", user_ids);
+	}
+
+	public AQuery integral(Http http, String username) {
+		return get(integralUrl("integral"), params("username", username), false, json(http, "integralCallback"));
+	}
+
+	public AQuery interestForUser(Http http, HashMap<String,Object> params) {
+		return get(url("interestForUser"), putAll(params(), params), false, json(http, "interestForUserCallback"));
+	}
+
+	public AQuery interestFromGroup(Http http, HashMap<String,Object> params) {
+		return get(url("interestFromGroup"), putAll(params(), params), false, json(http, "interestFromGroupCallback"));
+	}
+
+	public AQuery interestGroup(Http http) {
+		return get("interestGroup", http, "interestGroupCallback");
+	}
+
+	public AQuery interestMy(Http http, HashMap<String,Object> params) {
+		return get(url("interestMy"), putAll(params(), params), false, json(http, "interestMyCallback"));
+	}
+
+	public AQuery inviteFriend(Http http, String token, String invite_message, JSONArray friends, long interest_id) {
+		return post(url("inviteFriend"), params("token", token, "invite_message", invite_message,
+				"friends", friends == null ? "" : friends.toString(), "interest_id", interest_id),
+				new LogCallback("inviteFriend"));
+	}
+
+	public AQuery isSRPAdmin(Http http, String token, String srp_id, String keyword) {
+		return get("isSRPAdmin", http, "isSRPAdminCallback", "token", token, "srp_id", srp_id, "keyword", keyword);
+	}
+
+	public AQuery keywordVersion(Http http, String keyword) {
+		return get("keywordVersion", http, "keywordVersionCallback", "keyword", keyword);
+	}
+
+	public AQuery kickCircle(Http http, long memberId, String token) {
+		return post("kickCircle", http, "kickCircleCallback", "memberId", memberId, "token", token);
+	}
+
+	public AQuery login(Http http, String name, String password, String nick, Context context) {
+		return post("login", http, "loginCallback", "name", name, "password", password, "nick", nick);
+	}
+
+	public AQuery login(Http http, String name, int verifyNum, Context context) {
+		return post("login", http, "loginCallback", "name", name, "verifyNum", verifyNum);
+	}
+
+	public AQuery loginSns(Http http, String uid, String nick, String image, int p4, Context context) {
+		return post("loginSns", http, "loginCallback", "uid", uid, "nick", nick, "image", image, "p4", p4);
+	}
+
+	public AQuery loginSns(Http http, String uid, String nick, String image, String syuid, int p5) {
+		return post("loginSns", http, "loginCallback", "uid", uid, "nick", nick, "image", image, "syuid", syuid,
+				"p5", p5);
+	}
+
+	public AQuery modifyCircleVcardInfo(Http http, String token, String param, long interest_id, int oper_type) {
+		return post("modifyCircleVcardInfo", http, "modifyCircleVcardInfoCallback", "token", token, "param", param,
+				"interest_id", interest_id, "oper_type", oper_type);
+	}
+
+	public AQuery mySociall(Http http, HashMap<String,Object> params) {
+		return post(url("mySociall"), putAll(params(), params), new LogCallback("mySociall"));
+	}
+
+	public AQuery newFavoriteAdd(Http http, String _dataType, String _url, String _token, int operflag, String mSrpId, String mKeyword, String mTitle, String imageUrl) {
+		return post("newFavoriteAdd", http, "newFavoriteAddCallback", "_dataType", _dataType, "_url", _url,
+				"_token", _token, "operflag", operflag, "mSrpId", mSrpId, "mKeyword", mKeyword, "mTitle", mTitle,
+				"imageUrl", imageUrl);
+	}
+
+	public AQuery newsCount(Http http, String token, String url) {
+		return get("newsCount", http, "newsCountCallback", "token", token, "url", url);
+	}
+
+	public AQuery newsDetail(Http http, String url, String keyword, String srpId) {
+		return get("newsDetail", http, "newsDetailCallback", "url", url, "keyword", keyword, "srpId", srpId);
+	}
+
+	public AQuery newsDetail(Http http, String keyword, String srpId, long pushId) {
+		return get("newsDetail", http, "newsDetailCallback", "keyword", keyword, "srpId", srpId, "pushId", pushId);
+	}
+
+	public AQuery newsShare(Http http, HashMap<String,Object> params) {
+		return post(url("newsShare"), putAll(params(), params), json(http, "newsShareCallback"));
+	}
+
+	public AQuery noticeClean(Http http, String token, Long noticeMaxId) {
+		return post("noticeClean", http, "noticeCleanCallback", "token", token, "noticeMaxId", noticeMaxId);
+	}
+
+	public AQuery noticeList(Http http, String token, Long noticeMaxId) {
+		return get("noticeList", http, "noticeListCallback", "token", token, "noticeMaxId", noticeMaxId);
+	}
+
+	public AQuery noticeUserList(Http http, String token, Long lastId) {
+		return get("noticeUserList", http, "noticeUserListCallback", "token", token, "lastId", lastId);
+	}
+
+	public AQuery publicSubscribeMove(Http http, String type, String token, String movedkeywords, long i) {
+		return post("publicSubscribeMove", http, "publicSubscribeMoveCallback", "type", type, "token", token,
+				"movedkeywords", movedkeywords, "i", i);
+	}
+
+	public AQuery pv(Http http, String p1, String taget, String url) {
+		return post("pv", http, "pvCallback", "p1", p1, "taget", taget, "url", url);
 	}
 
 	public AQuery readNewsDetail(final Http http, String url, boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url, reqParams, refresh, new TextCallback() {
+		return get(url, params(), refresh, new TextCallback() {
 			@Override
 			protected void onResult(String u, String text, AjaxStatus status) {
 				http.readNewsDetailCallback(u, text, status);
@@ -2127,1124 +957,402 @@ public class HttpInternal {
 		});
 	}
 
-	public AQuery recommentGroup(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("recommentGroup"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.recommentGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery register(final Http http, String name, String password, String email, String nick) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("name", name);
-		reqParams.put("password", password);
-		reqParams.put("email", email);
-		reqParams.put("nick", nick);
-		return post(url("register"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery register31(final Http http, String account, String nick, String password, int type, String validate, String city, String province, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("account", account);
-		reqParams.put("nick", nick);
-		reqParams.put("password", password);
-		reqParams.put("type", type);
-		reqParams.put("validate", validate);
-		reqParams.put("city", city);
-		reqParams.put("province", province);
-		return post(url("register31"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery register31Post(final Http http, String account, String nick, String password, int type, String validate, String city, String province, String sms_content) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("account", account);
-		reqParams.put("nick", nick);
-		reqParams.put("password", password);
-		reqParams.put("type", type);
-		reqParams.put("validate", validate);
-		reqParams.put("city", city);
-		reqParams.put("province", province);
-		reqParams.put("sms_content", sms_content);
-		return post(url("register31Post"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery registerValidateEmail(final Http http, String email, String p2) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("email", email);
-		reqParams.put("p2", p2);
-		return post(url("registerValidateEmail"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerValidateEmailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery registerValidateName(final Http http, String name) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("name", name);
-		return post(url("registerValidateName"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerValidateNameCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery registerValidateNick(final Http http, String nick) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("nick", nick);
-		return post(url("registerValidateNick"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.registerValidateNickCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery replyNew(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("replyNew"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.replyNewCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery replyUnreadListMy(final Http http, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return post(url("replyUnreadListMy"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.replyUnreadListMyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery report(final Http http, Long id, int reportType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("id", id);
-		reqParams.put("reportType", reportType);
-		return post(url("report"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.reportCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery rssCateList(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("rssCateList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.rssCateListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery rssList(final Http http, String token, Long cateId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("cateId", cateId);
-		return get(url("rssList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.rssListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery saveMemberInfo(final Http http, User user, int reg_type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putUser(reqParams, user);
-		reqParams.put("reg_type", reg_type);
-		return post(url("saveMemberInfo"), reqParams, new LogCallback("saveMemberInfo"));
-	}
-
-	public AQuery saveMemberLog(final Http http, User user, int type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putUser(reqParams, user);
-		reqParams.put("type", type);
-		return post(url("saveMemberLog"), reqParams, new LogCallback("saveMemberLog"));
-	}
-
-	public AQuery savePostsInfo(final Http http, String user_id, long mblog_id, long blog_id, long interest_id, String title, String content, String images, String user_ids, String tag_id, int posting_state) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("user_id", user_id);
-		reqParams.put("mblog_id", mblog_id);
-		reqParams.put("blog_id", blog_id);
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("title", title);
-		reqParams.put("content", content);
-		reqParams.put("images", images);
-		reqParams.put("user_ids", user_ids);
-		reqParams.put("tag_id", tag_id);
-		reqParams.put("posting_state", posting_state);
-		return post(url("savePostsInfo"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.savePostsInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery saveRecomentCircles(final Http http, Map<String, Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("saveRecomentCircles"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.saveRecomentCirclesCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery saveSendInfo(final Http http, String title, String content, String uuid, String username, String nickname, String userid, String srpid, String keyword, String conpic, boolean isEsn) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("title", title);
-		reqParams.put("content", content);
-		reqParams.put("uuid", uuid);
-		reqParams.put("username", username);
-		reqParams.put("nickname", nickname);
-		reqParams.put("userid", userid);
-		reqParams.put("srpid", srpid);
-		reqParams.put("keyword", keyword);
-		reqParams.put("conpic", conpic);
-		reqParams.put("isEsn", isEsn);
-		return post(url("saveSendInfo"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.saveSendInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResult(final Http http, String url, int start, int count, String token, boolean p5) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("start", start);
-		reqParams.put("count", count);
-		reqParams.put("token", token);
-		reqParams.put("p5", p5);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResult(final Http http, String url, int start, boolean force) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("start", start);
-		return get(url, reqParams, force, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResult(final Http http, String url, String lastId, String token, boolean p4) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("lastId", lastId);
-		reqParams.put("token", token);
-		reqParams.put("p4", p4);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultByKeyword(final Http http, String keyword, String srpId, int start, Boolean refresh, boolean isEsn) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("start", start);
-		reqParams.put("isEsn", isEsn);
-		return get(url("searchResultByKeyword"), reqParams, refresh != null && refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultByKeyword(final Http http, String keyword, String srpId, boolean isSearch, Boolean refresh, boolean isEsn) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("isSearch", isSearch);
-		reqParams.put("isEsn", isEsn);
-		return get(url("searchResultByKeyword"), reqParams, refresh != null && refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultByKeyword(final Http http, String keyword, String srpId, int start, Boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("start", start);
-		return get(url("searchResultByKeyword"), reqParams, refresh != null && refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultByKeyword(final Http http, String keyword, String srpId, boolean isSearch, Boolean refresh) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("isSearch", isSearch);
-		return get(url("searchResultByKeyword"), reqParams, refresh != null && refresh, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultByPage(final Http http, String url, int page, String title) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("page", page);
-		reqParams.put("title", title);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultByPageCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultToLoadMore(final Http http, String url, String lastId, boolean p3) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("lastId", lastId);
-		reqParams.put("p3", p3);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultToLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultToLoadMore(final Http http, String url, long start, int count, String list, String token, boolean p6) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("start", start);
-		reqParams.put("count", count);
-		reqParams.put("list", list);
-		reqParams.put("token", token);
-		reqParams.put("p6", p6);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultToLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultToPullDownRefresh(final Http http, String url, String lastId, int count, String token, boolean p5) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("lastId", lastId);
-		reqParams.put("count", count);
-		reqParams.put("token", token);
-		reqParams.put("p5", p5);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultToPullDownRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchResultToPullDownRefresh(final Http http, String url, long start, String token, boolean p4) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("start", start);
-		reqParams.put("token", token);
-		reqParams.put("p4", p4);
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchResultToPullDownRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery searchTop(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("searchTop"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.searchTopCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery selfCreateList(final Http http, String token, String column_type, String lastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		return get(url("selfCreateList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.selfCreateListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery selfCreateListToLoadMore(final Http http, String token, String column_type, String lastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		return get(url("selfCreateListToLoadMore"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.selfCreateListToLoadMoreCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery selfCreateListToPullRefresh(final Http http, String token, String column_type, String lastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("column_type", column_type);
-		reqParams.put("lastId", lastId);
-		return get(url("selfCreateListToPullRefresh"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.selfCreateListToPullRefreshCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery sendComment(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("sendComment"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.sendCommentCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery setFreetrial(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("setFreetrial"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.setFreetrialCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery setbgimg(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return post(url("setbgimg"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.setbgimgCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery share(final Http http, String token, long newsId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("newsId", newsId);
-		return post(url("share"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.shareCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery share(final Http http, String token, String url, String title, String image, String description, String date, String source, String keyword, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		reqParams.put("title", title);
-		reqParams.put("image", image);
-		reqParams.put("description", description);
-		reqParams.put("date", date);
-		reqParams.put("source", source);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		return post(url("share"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.shareCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery sharePostToDigist(final Http http, long blog_id, String token, String interest_ids) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("blog_id", blog_id);
-		reqParams.put("token", token);
-		reqParams.put("interest_ids", interest_ids);
-		return post(url("sharePostToDigist"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.sharePostToDigistCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery shareSuc(final Http http, String url, String shareto, String content) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("shareto", shareto);
-		reqParams.put("content", content);
-		return post(url("shareSuc"), reqParams, new LogCallback("shareSuc"));
-	}
-
-	public AQuery shareSucCallBack(final Http http, String url, String shareto) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		reqParams.put("shareto", shareto);
-		return post(url("shareSucCallBack"), reqParams, new LogCallback("shareSucCallBack"));
-	}
-
-	public AQuery shortURL(final Http http, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("url", url);
-		return get(url("shortURL"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.shortURLCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery souyueBack(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("souyueBack"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.souyueBackCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery srpSubscribe30(final Http http, List add, List del, String tager) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("add", toJson(add));
-		reqParams.put("del", toJson(del));
-		reqParams.put("tager", tager);
-		reqParams.put("token", SYUserManager.getInstance().getToken());
-		return post(url("srpSubscribe30"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.srpSubscribe30Callback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeAddEntWord(final Http http, String token, List<String> keyword, List<String> id, int subType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keyword", toJson(keyword));
-		reqParams.put("id", toJson(id));
-		reqParams.put("subType", subType);
-		return post(url("subscribeAddEntWord"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeAddEntWordCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeAddGroup(final Http http, String token, Long groupId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("groupId", groupId);
-		return post(url("subscribeAddGroup"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeAddGroupCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeAddRss(final Http http, String token, List<String> rssIdAdd, List<String> idDelete) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("rssIdAdd", toJson(rssIdAdd));
-		reqParams.put("idDelete", toJson(idDelete));
-		return post(url("subscribeAddRss"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeAddRssCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeAddSrp(final Http http, String token, String keywordAdd, String srpIdAdd, Object idDelete, String groupName, String _type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keywordAdd", keywordAdd);
-		reqParams.put("srpIdAdd", srpIdAdd);
-		reqParams.put("idDelete", toJson(idDelete));
-		reqParams.put("groupName", groupName);
-		reqParams.put("_type", _type);
-		return post(url("subscribeAddSrp"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeAddSrpCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeCheck(final Http http, String token, String keyword, String srpId, String type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("type", type);
-		return get(url("subscribeCheck"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeCheckCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeDelete(final Http http, String token, String type, List<Object> ids) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("type", type);
-		reqParams.put("ids", toJson(ids));
-		return post(url("subscribeDelete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeDeleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeDelete(final Http http, String token, long id, String type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("id", id);
-		reqParams.put("type", type);
-		return post(url("subscribeDelete"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeDeleteCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeGroupHomepage(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("subscribeGroupHomepage"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeGroupHomepageCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeGroupList(final Http http, long id, String category) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("id", id);
-		reqParams.put("category", category);
-		return get(url("subscribeGroupList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeGroupListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeGroupList(final Http http, String category) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("category", category);
-		return get(url("subscribeGroupList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeGroupListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeKeywordList(final Http http, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url("subscribeKeywordList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeKeywordListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeList(final Http http, String token, int subType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("subType", subType);
-		return get(url("subscribeList"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeListCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeListMy(final Http http, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		return get(url("subscribeListMy"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeListMyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeModifySub(final Http http, String type, String token, List<Object> movedRss, long i) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("type", type);
-		reqParams.put("token", token);
-		reqParams.put("movedRss", toJson(movedRss));
-		reqParams.put("i", i);
-		return post(url("subscribeModifySub"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeModifySubCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeModifyWord(final Http http, String type, String token, String movedkeywords, long i) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("type", type);
-		reqParams.put("token", token);
-		reqParams.put("movedkeywords", movedkeywords);
-		reqParams.put("i", i);
-		return post(url("subscribeModifyWord"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeModifySrpCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery subscribeMove(final Http http, String token, List<Object> ids, Long targetGroupId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("ids", toJson(ids));
-		reqParams.put("targetGroupId", targetGroupId);
-		return post(url("subscribeMove"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.subscribeMoveCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery sysRecomentsOfMy(final Http http, String url) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url, reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.sysRecomentsOfMyCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery token(final Http http) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("token"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.tokenCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery token(final Http http, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		return get(url("token"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.tokenCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery tooltip(final Http http, String keyword, String cata) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("keyword", keyword);
-		reqParams.put("cata", cata);
-		return get(url("tooltip"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.tooltipCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery tuiSong(final Http http, long interest_id, long blog_id, String token, int msg_type) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("blog_id", blog_id);
-		reqParams.put("token", token);
-		reqParams.put("msg_type", msg_type);
-		return post(url("tuiSong"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.tuiSongCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery up(final Http http, String token, long newsId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("newsId", newsId);
-		return post(url("up"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.upCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery up(final Http http, String token, String url, String title, String image, String description, long date, String source, String keyword, String srpId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		reqParams.put("title", title);
-		reqParams.put("image", image);
-		reqParams.put("description", description);
-		reqParams.put("date", date);
-		reqParams.put("source", source);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		return post(url("up"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.upCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateClientId(final Http http, String p1, Context context) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("p1", p1);
-		return post(url("updateClientId"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateClientIdCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateCricleManageNikename(final Http http, long interest_id, int oper_type, String parameter, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("oper_type", oper_type);
-		reqParams.put("parameter", parameter);
-		reqParams.put("token", token);
-		return post(url("updateCricleManageNikename"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateCricleManageNikenameCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateCricleManageSignature(final Http http, long interest_id, int oper_type, String parameter, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("oper_type", oper_type);
-		reqParams.put("parameter", parameter);
-		reqParams.put("token", token);
-		return post(url("updateCricleManageSignature"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateCricleManageSignatureCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updatePrivateInfoSetting(final Http http, long interest_id, int status, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("status", status);
-		reqParams.put("token", token);
-		return post(url("updatePrivateInfoSetting"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updatePrivateInfoSettingCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateProfile(final Http http, String token, String url, String nick, String bgUrl, String signature) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("url", url);
-		reqParams.put("nick", nick);
-		reqParams.put("bgUrl", bgUrl);
-		reqParams.put("signature", signature);
-		return post(url("updateProfile"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateProfileCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updatePwd(final Http http, String mobile, String pwd, String verifyNum, int eventType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mobile", mobile);
-		reqParams.put("pwd", pwd);
-		reqParams.put("verifyNum", verifyNum);
-		reqParams.put("eventType", eventType);
-		return post(url("updatePwd"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updatePwdCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateQuitCricle(final Http http, long interest_id, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("token", token);
-		return post(url("updateQuitCricle"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateQuitCricleCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery updateUserInfo(final Http http, String token, Map<String, String> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		putAll(reqParams, params);
-		return post(url("updateUserInfo"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.updateUserInfoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery uploadCricleManagePhoto(final Http http, long interest_id, int oper_type, String parameter, String token) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("interest_id", interest_id);
-		reqParams.put("oper_type", oper_type);
-		reqParams.put("parameter", parameter);
-		reqParams.put("token", token);
-		return post(url("uploadCricleManagePhoto"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.uploadCricleManagePhotoCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery userPoint(final Http http, String type, String userName) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("type", type);
-		reqParams.put("userName", userName);
-		return get(integralUrl("userPoint"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.userPointCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery userPushMsg(final Http http, String token, String keyword, String srpId, String url, String title, String pushCont, String pushReason) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("url", url);
-		reqParams.put("title", title);
-		reqParams.put("pushCont", pushCont);
-		reqParams.put("pushReason", pushReason);
-		return post(url("userPushMsg"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.userPushMsgCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery userSharePoint(final Http http, SharePointInfo info) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("info", toJson(info));
-		return post(integralUrl("userSharePoint"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.userSharePointCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery validateCode(final Http http, String phoneNum, boolean isRegist) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("phoneNum", phoneNum);
-		reqParams.put("isRegist", isRegist);
-		return get(url("validateCode"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.validateCodeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery validateCode(final Http http, String phoneNum, int eventType) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("phoneNum", phoneNum);
-		reqParams.put("eventType", eventType);
-		return get(url("validateCode"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.validateCodeCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaAnswer(final Http http, String token, String userName, String md5, String questionId, String kid, String content) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("userName", userName);
-		reqParams.put("md5", md5);
-		reqParams.put("questionId", questionId);
-		reqParams.put("kid", kid);
-		reqParams.put("content", content);
-		return post(url("wendaAnswer"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaAnswerCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaAsk(final Http http, String token, String userName, String md5, String kid, String keyword, String srpId, String content) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("userName", userName);
-		reqParams.put("md5", md5);
-		reqParams.put("kid", kid);
-		reqParams.put("keyword", keyword);
-		reqParams.put("srpId", srpId);
-		reqParams.put("content", content);
-		return post(url("wendaAsk"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaAskCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaDetail(final Http http, String token, String md5, String questionId, String replyLastId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("md5", md5);
-		reqParams.put("questionId", questionId);
-		reqParams.put("replyLastId", replyLastId);
-		return get(url("wendaDetail"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaDetailCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaDown(final Http http, String token, String md5, String questionId, String answerId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("md5", md5);
-		reqParams.put("questionId", questionId);
-		reqParams.put("answerId", answerId);
-		return post(url("wendaDown"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaDownCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaSameAsk(final Http http, String token, String md5, String questionId, String kid) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("md5", md5);
-		reqParams.put("questionId", questionId);
-		reqParams.put("kid", kid);
-		return get(url("wendaSameAsk"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaSameAskCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery wendaUp(final Http http, String token, String md5, String questionId, String answerId) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("token", token);
-		reqParams.put("md5", md5);
-		reqParams.put("questionId", questionId);
-		reqParams.put("answerId", answerId);
-		return post(url("wendaUp"), reqParams, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.wendaUpCallback(u, json, status);
-			}
-		});
-	}
-
-	public AQuery zhutiForUser(final Http http, HashMap<String,Object> params) {
-		Map<String, Object> reqParams = new HashMap<String, Object>();
-		putAll(reqParams, params);
-		return get(url("zhutiForUser"), reqParams, false, new JsonCallback() {
-			@Override
-			protected void onResult(String u, HttpJsonResponse json, AjaxStatus status) {
-				http.zhutiForUserCallback(u, json, status);
-			}
-		});
+	public AQuery recommentGroup(Http http) {
+		return get("recommentGroup", http, "recommentGroupCallback");
+	}
+
+	public AQuery register(Http http, String name, String password, String email, String nick) {
+		return post("register", http, "registerCallback", "name", name, "password", password, "email", email,
+				"nick", nick);
+	}
+
+	public AQuery register31(Http http, String account, String nick, String password, int type, String validate, String city, String province, Context context) {
+		return post("register31", http, "registerCallback", "account", account, "nick", nick, "password", password,
+				"type", type, "validate", validate, "city", city, "province", province);
+	}
+
+	public AQuery register31Post(Http http, String account, String nick, String password, int type, String validate, String city, String province, String sms_content) {
+		return post("register31Post", http, "registerCallback", "account", account, "nick", nick, "password", password,
+				"type", type, "validate", validate, "city", city, "province", province, "sms_content", sms_content);
+	}
+
+	public AQuery registerValidateEmail(Http http, String email, String p2) {
+		return post("registerValidateEmail", http, "registerValidateEmailCallback", "email", email, "p2", p2);
+	}
+
+	public AQuery registerValidateName(Http http, String name) {
+		return post("registerValidateName", http, "registerValidateNameCallback", "name", name);
+	}
+
+	public AQuery registerValidateNick(Http http, String nick) {
+		return post("registerValidateNick", http, "registerValidateNickCallback", "nick", nick);
+	}
+
+	public AQuery replyNew(Http http, HashMap<String,Object> params) {
+		return post(url("replyNew"), putAll(params(), params), json(http, "replyNewCallback"));
+	}
+
+	public AQuery replyUnreadListMy(Http http, String token) {
+		return post("replyUnreadListMy", http, "replyUnreadListMyCallback", "token", token);
+	}
+
+	public AQuery report(Http http, Long id, int reportType) {
+		return post("report", http, "reportCallback", "id", id, "reportType", reportType);
+	}
+
+	public AQuery rssCateList(Http http) {
+		return get("rssCateList", http, "rssCateListCallback");
+	}
+
+	public AQuery rssList(Http http, String token, Long cateId) {
+		return get("rssList", http, "rssListCallback", "token", token, "cateId", cateId);
+	}
+
+	public AQuery saveMemberInfo(Http http, User user, int reg_type) {
+		return post(url("saveMemberInfo"), userParams(user, "reg_type", reg_type), new LogCallback("saveMemberInfo"));
+	}
+
+	public AQuery saveMemberLog(Http http, User user, int type) {
+		return post(url("saveMemberLog"), userParams(user, "type", type), new LogCallback("saveMemberLog"));
+	}
+
+	public AQuery savePostsInfo(Http http, String user_id, long mblog_id, long blog_id, long interest_id, String title, String content, String images, String user_ids, String tag_id, int posting_state) {
+		return post("savePostsInfo", http, "savePostsInfoCallback", "user_id", user_id, "mblog_id", mblog_id,
+				"blog_id", blog_id, "interest_id", interest_id, "title", title, "content", content, "images", images,
+				"user_ids", user_ids, "tag_id", tag_id, "posting_state", posting_state);
+	}
+
+	public AQuery saveRecomentCircles(Http http, Map<String, Object> params) {
+		return post(url("saveRecomentCircles"), putAll(params(), params), json(http, "saveRecomentCirclesCallback"));
+	}
+
+	public AQuery saveSendInfo(Http http, String title, String content, String uuid, String username, String nickname, String userid, String srpid, String keyword, String conpic, boolean isEsn) {
+		return post("saveSendInfo", http, "saveSendInfoCallback", "title", title, "content", content, "uuid", uuid,
+				"username", username, "nickname", nickname, "userid", userid, "srpid", srpid, "keyword", keyword,
+				"conpic", conpic, "isEsn", isEsn);
+	}
+
+	public AQuery searchResult(Http http, String url, int start, int count, String token, boolean p5) {
+		return get(url, params("start", start, "count", count, "token", token, "p5", p5), false,
+				json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResult(Http http, String url, int start, boolean force) {
+		return get(url, params("start", start), force, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResult(Http http, String url, String lastId, String token, boolean p4) {
+		return get(url, params("lastId", lastId, "token", token, "p4", p4), false, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResultByKeyword(Http http, String keyword, String srpId, int start, Boolean refresh, boolean isEsn) {
+		return get(url("searchResultByKeyword"), params("keyword", keyword, "srpId", srpId, "start", start,
+				"isEsn", isEsn), refresh != null && refresh, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResultByKeyword(Http http, String keyword, String srpId, boolean isSearch, Boolean refresh, boolean isEsn) {
+		return get(url("searchResultByKeyword"), params("keyword", keyword, "srpId", srpId, "isSearch", isSearch,
+				"isEsn", isEsn), refresh != null && refresh, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResultByKeyword(Http http, String keyword, String srpId, int start, Boolean refresh) {
+		return get(url("searchResultByKeyword"), params("keyword", keyword, "srpId", srpId, "start", start),
+				refresh != null && refresh, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResultByKeyword(Http http, String keyword, String srpId, boolean isSearch, Boolean refresh) {
+		return get(url("searchResultByKeyword"), params("keyword", keyword, "srpId", srpId, "isSearch", isSearch),
+				refresh != null && refresh, json(http, "searchResultCallback"));
+	}
+
+	public AQuery searchResultByPage(Http http, String url, int page, String title) {
+		return get(url, params("page", page, "title", title), false, json(http, "searchResultByPageCallback"));
+	}
+
+	public AQuery searchResultToLoadMore(Http http, String url, String lastId, boolean p3) {
+		return get(url, params("lastId", lastId, "p3", p3), false, json(http, "searchResultToLoadMoreCallback"));
+	}
+
+	public AQuery searchResultToLoadMore(Http http, String url, long start, int count, String list, String token, boolean p6) {
+		return get(url, params("start", start, "count", count, "list", list, "token", token, "p6", p6), false,
+				json(http, "searchResultToLoadMoreCallback"));
+	}
+
+	public AQuery searchResultToPullDownRefresh(Http http, String url, String lastId, int count, String token, boolean p5) {
+		return get(url, params("lastId", lastId, "count", count, "token", token, "p5", p5), false,
+				json(http, "searchResultToPullDownRefreshCallback"));
+	}
+
+	public AQuery searchResultToPullDownRefresh(Http http, String url, long start, String token, boolean p4) {
+		return get(url, params("start", start, "token", token, "p4", p4), false,
+				json(http, "searchResultToPullDownRefreshCallback"));
+	}
+
+	public AQuery searchTop(Http http) {
+		return get("searchTop", http, "searchTopCallback");
+	}
+
+	public AQuery selfCreateList(Http http, String token, String column_type, String lastId) {
+		return get("selfCreateList", http, "selfCreateListCallback", "token", token, "column_type", column_type,
+				"lastId", lastId);
+	}
+
+	public AQuery selfCreateListToLoadMore(Http http, String token, String column_type, String lastId) {
+		return get("selfCreateListToLoadMore", http, "selfCreateListToLoadMoreCallback", "token", token,
+				"column_type", column_type, "lastId", lastId);
+	}
+
+	public AQuery selfCreateListToPullRefresh(Http http, String token, String column_type, String lastId) {
+		return get("selfCreateListToPullRefresh", http, "selfCreateListToPullRefreshCallback", "token", token,
+				"column_type", column_type, "lastId", lastId);
+	}
+
+	public AQuery sendComment(Http http, HashMap<String,Object> params) {
+		return post(url("sendComment"), putAll(params(), params), json(http, "sendCommentCallback"));
+	}
+
+	public AQuery setFreetrial(Http http, HashMap<String,Object> params) {
+		return post(url("setFreetrial"), putAll(params(), params), json(http, "setFreetrialCallback"));
+	}
+
+	public AQuery setbgimg(Http http, HashMap<String,Object> params) {
+		return post(url("setbgimg"), putAll(params(), params), json(http, "setbgimgCallback"));
+	}
+
+	public AQuery share(Http http, String token, long newsId) {
+		return post("share", http, "shareCallback", "token", token, "newsId", newsId);
+	}
+
+	public AQuery share(Http http, String token, String url, String title, String image, String description, String date, String source, String keyword, String srpId) {
+		return post("share", http, "shareCallback", "token", token, "url", url, "title", title, "image", image,
+				"description", description, "date", date, "source", source, "keyword", keyword, "srpId", srpId);
+	}
+
+	public AQuery sharePostToDigist(Http http, long blog_id, String token, String interest_ids) {
+		return post("sharePostToDigist", http, "sharePostToDigistCallback", "blog_id", blog_id, "token", token,
+				"interest_ids", interest_ids);
+	}
+
+	public AQuery shareSuc(Http http, String url, String shareto, String content) {
+		return post(url("shareSuc"), params("url", url, "shareto", shareto, "content", content),
+				new LogCallback("shareSuc"));
+	}
+
+	public AQuery shareSucCallBack(Http http, String url, String shareto) {
+		return post(url("shareSucCallBack"), params("url", url, "shareto", shareto),
+				new LogCallback("shareSucCallBack"));
+	}
+
+	public AQuery shortURL(Http http, String url) {
+		return get("shortURL", http, "shortURLCallback", "url", url);
+	}
+
+	public AQuery souyueBack(Http http) {
+		return get("souyueBack", http, "souyueBackCallback");
+	}
+
+	public AQuery srpSubscribe30(Http http, List add, List del, String tager) {
+		return post("srpSubscribe30", http, "srpSubscribe30Callback", "add", toJson(add), "del", toJson(del),
+				"tager", tager, "token", SYUserManager.getInstance().getToken());
+	}
+
+	public AQuery subscribeAddEntWord(Http http, String token, List<String> keyword, List<String> id, int subType) {
+		return post("subscribeAddEntWord", http, "subscribeAddEntWordCallback", "token", token,
+				"keyword", toJson(keyword), "id", toJson(id), "subType", subType);
+	}
+
+	public AQuery subscribeAddGroup(Http http, String token, Long groupId) {
+		return post("subscribeAddGroup", http, "subscribeAddGroupCallback", "token", token, "groupId", groupId);
+	}
+
+	public AQuery subscribeAddRss(Http http, String token, List<String> rssIdAdd, List<String> idDelete) {
+		return post("subscribeAddRss", http, "subscribeAddRssCallback", "token", token, "rssIdAdd", toJson(rssIdAdd),
+				"idDelete", toJson(idDelete));
+	}
+
+	public AQuery subscribeAddSrp(Http http, String token, String keywordAdd, String srpIdAdd, Object idDelete, String groupName, String _type) {
+		return post("subscribeAddSrp", http, "subscribeAddSrpCallback", "token", token, "keywordAdd", keywordAdd,
+				"srpIdAdd", srpIdAdd, "idDelete", toJson(idDelete), "groupName", groupName, "_type", _type);
+	}
+
+	public AQuery subscribeCheck(Http http, String token, String keyword, String srpId, String type) {
+		return get("subscribeCheck", http, "subscribeCheckCallback", "token", token, "keyword", keyword, "srpId", srpId,
+				"type", type);
+	}
+
+	public AQuery subscribeDelete(Http http, String token, String type, List<Object> ids) {
+		return post("subscribeDelete", http, "subscribeDeleteCallback", "token", token, "type", type,
+				"ids", toJson(ids));
+	}
+
+	public AQuery subscribeDelete(Http http, String token, long id, String type) {
+		return post("subscribeDelete", http, "subscribeDeleteCallback", "token", token, "id", id, "type", type);
+	}
+
+	public AQuery subscribeGroupHomepage(Http http) {
+		return get("subscribeGroupHomepage", http, "subscribeGroupHomepageCallback");
+	}
+
+	public AQuery subscribeGroupList(Http http, long id, String category) {
+		return get("subscribeGroupList", http, "subscribeGroupListCallback", "id", id, "category", category);
+	}
+
+	public AQuery subscribeGroupList(Http http, String category) {
+		return get("subscribeGroupList", http, "subscribeGroupListCallback", "category", category);
+	}
+
+	public AQuery subscribeKeywordList(Http http, String token) {
+		return get("subscribeKeywordList", http, "subscribeKeywordListCallback", "token", token);
+	}
+
+	public AQuery subscribeList(Http http, String token, int subType) {
+		return get("subscribeList", http, "subscribeListCallback", "token", token, "subType", subType);
+	}
+
+	public AQuery subscribeListMy(Http http, String token) {
+		return get("subscribeListMy", http, "subscribeListMyCallback", "token", token);
+	}
+
+	public AQuery subscribeModifySub(Http http, String type, String token, List<Object> movedRss, long i) {
+		return post("subscribeModifySub", http, "subscribeModifySubCallback", "type", type, "token", token,
+				"movedRss", toJson(movedRss), "i", i);
+	}
+
+	public AQuery subscribeModifyWord(Http http, String type, String token, String movedkeywords, long i) {
+		return post("subscribeModifyWord", http, "subscribeModifySrpCallback", "type", type, "token", token,
+				"movedkeywords", movedkeywords, "i", i);
+	}
+
+	public AQuery subscribeMove(Http http, String token, List<Object> ids, Long targetGroupId) {
+		return post("subscribeMove", http, "subscribeMoveCallback", "token", token, "ids", toJson(ids),
+				"targetGroupId", targetGroupId);
+	}
+
+	public AQuery sysRecomentsOfMy(Http http, String url) {
+		return get(url, params(), false, json(http, "sysRecomentsOfMyCallback"));
+	}
+
+	public AQuery token(Http http) {
+		return get("token", http, "tokenCallback");
+	}
+
+	public AQuery token(Http http, Context context) {
+		return get("token", http, "tokenCallback");
+	}
+
+	public AQuery tooltip(Http http, String keyword, String cata) {
+		return get("tooltip", http, "tooltipCallback", "keyword", keyword, "cata", cata);
+	}
+
+	public AQuery tuiSong(Http http, long interest_id, long blog_id, String token, int msg_type) {
+		return post("tuiSong", http, "tuiSongCallback", "interest_id", interest_id, "blog_id", blog_id, "token", token,
+				"msg_type", msg_type);
+	}
+
+	public AQuery up(Http http, String token, long newsId) {
+		return post("up", http, "upCallback", "token", token, "newsId", newsId);
+	}
+
+	public AQuery up(Http http, String token, String url, String title, String image, String description, long date, String source, String keyword, String srpId) {
+		return post("up", http, "upCallback", "token", token, "url", url, "title", title, "image", image,
+				"description", description, "date", date, "source", source, "keyword", keyword, "srpId", srpId);
+	}
+
+	public AQuery updateClientId(Http http, String p1, Context context) {
+		return post("updateClientId", http, "updateClientIdCallback", "p1", p1);
+	}
+
+	public AQuery updateCricleManageNikename(Http http, long interest_id, int oper_type, String parameter, String token) {
+		return post("updateCricleManageNikename", http, "updateCricleManageNikenameCallback",
+				"interest_id", interest_id, "oper_type", oper_type, "parameter", parameter, "token", token);
+	}
+
+	public AQuery updateCricleManageSignature(Http http, long interest_id, int oper_type, String parameter, String token) {
+		return post("updateCricleManageSignature", http, "updateCricleManageSignatureCallback",
+				"interest_id", interest_id, "oper_type", oper_type, "parameter", parameter, "token", token);
+	}
+
+	public AQuery updatePrivateInfoSetting(Http http, long interest_id, int status, String token) {
+		return post("updatePrivateInfoSetting", http, "updatePrivateInfoSettingCallback", "interest_id", interest_id,
+				"status", status, "token", token);
+	}
+
+	public AQuery updateProfile(Http http, String token, String url, String nick, String bgUrl, String signature) {
+		return post("updateProfile", http, "updateProfileCallback", "token", token, "url", url, "nick", nick,
+				"bgUrl", bgUrl, "signature", signature);
+	}
+
+	public AQuery updatePwd(Http http, String mobile, String pwd, String verifyNum, int eventType) {
+		return post("updatePwd", http, "updatePwdCallback", "mobile", mobile, "pwd", pwd, "verifyNum", verifyNum,
+				"eventType", eventType);
+	}
+
+	public AQuery updateQuitCricle(Http http, long interest_id, String token) {
+		return post("updateQuitCricle", http, "updateQuitCricleCallback", "interest_id", interest_id, "token", token);
+	}
+
+	public AQuery updateUserInfo(Http http, String token, Map<String, String> params) {
+		return post(url("updateUserInfo"), putAll(params("token", token), params), json(http, "updateUserInfoCallback"));
+	}
+
+	public AQuery uploadCricleManagePhoto(Http http, long interest_id, int oper_type, String parameter, String token) {
+		return post("uploadCricleManagePhoto", http, "uploadCricleManagePhotoCallback", "interest_id", interest_id,
+				"oper_type", oper_type, "parameter", parameter, "token", token);
+	}
+
+	public AQuery userPoint(Http http, String type, String userName) {
+		return get(integralUrl("userPoint"), params("type", type, "userName", userName), false,
+				json(http, "userPointCallback"));
+	}
+
+	public AQuery userPushMsg(Http http, String token, String keyword, String srpId, String url, String title, String pushCont, String pushReason) {
+		return post("userPushMsg", http, "userPushMsgCallback", "token", token, "keyword", keyword, "srpId", srpId,
+				"url", url, "title", title, "pushCont", pushCont, "pushReason", pushReason);
+	}
+
+	public AQuery userSharePoint(Http http, SharePointInfo info) {
+		return post(integralUrl("userSharePoint"), params("info", toJson(info)), json(http, "userSharePointCallback"));
+	}
+
+	public AQuery validateCode(Http http, String phoneNum, boolean isRegist) {
+		return get("validateCode", http, "validateCodeCallback", "phoneNum", phoneNum, "isRegist", isRegist);
+	}
+
+	public AQuery validateCode(Http http, String phoneNum, int eventType) {
+		return get("validateCode", http, "validateCodeCallback", "phoneNum", phoneNum, "eventType", eventType);
+	}
+
+	public AQuery wendaAnswer(Http http, String token, String userName, String md5, String questionId, String kid, String content) {
+		return post("wendaAnswer", http, "wendaAnswerCallback", "token", token, "userName", userName, "md5", md5,
+				"questionId", questionId, "kid", kid, "content", content);
+	}
+
+	public AQuery wendaAsk(Http http, String token, String userName, String md5, String kid, String keyword, String srpId, String content) {
+		return post("wendaAsk", http, "wendaAskCallback", "token", token, "userName", userName, "md5", md5, "kid", kid,
+				"keyword", keyword, "srpId", srpId, "content", content);
+	}
+
+	public AQuery wendaDetail(Http http, String token, String md5, String questionId, String replyLastId) {
+		return get("wendaDetail", http, "wendaDetailCallback", "token", token, "md5", md5, "questionId", questionId,
+				"replyLastId", replyLastId);
+	}
+
+	public AQuery wendaDown(Http http, String token, String md5, String questionId, String answerId) {
+		return post("wendaDown", http, "wendaDownCallback", "token", token, "md5", md5, "questionId", questionId,
+				"answerId", answerId);
+	}
+
+	public AQuery wendaSameAsk(Http http, String token, String md5, String questionId, String kid) {
+		return get("wendaSameAsk", http, "wendaSameAskCallback", "token", token, "md5", md5, "questionId", questionId,
+				"kid", kid);
+	}
+
+	public AQuery wendaUp(Http http, String token, String md5, String questionId, String answerId) {
+		return post("wendaUp", http, "wendaUpCallback", "token", token, "md5", md5, "questionId", questionId,
+				"answerId", answerId);
+	}
+
+	public AQuery zhutiForUser(Http http, HashMap<String,Object> params) {
+		return get(url("zhutiForUser"), putAll(params(), params), false, json(http, "zhutiForUserCallback"));
 	}
 }

@@ -114,7 +114,7 @@ public class NewHomeActivityTest {
 		assertTrue(tab(R.id.iv_bottom2) instanceof MsgTabFragment);
 		Fragment discover = tab(R.id.iv_bottom4);
 		assertTrue(discover instanceof TradeDiscoverFragment);
-		waitUntil(shows(discover, "智能手环"));
+		waitUntil(shows(discover, "热门线路")); // a row of the server's list
 		Fragment mine = tab(R.id.iv_bottom5);
 		assertTrue(mine instanceof MineFragment);
 		assertTrue(mine.isVisible());

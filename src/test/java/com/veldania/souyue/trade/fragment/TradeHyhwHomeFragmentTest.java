@@ -13,6 +13,7 @@ import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
 import com.veldania.souyue.utils.SYUserManager;
 import com.veldania.souyue.activity.LoginActivity;
+import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.trade.activity.TradeCityActivity;
 import com.veldania.souyue.trade.activity.TradeHomeMoreActivity;
@@ -47,10 +48,8 @@ public class TradeHyhwHomeFragmentTest {
 		AppTestSupport.startServer();
 		SYUserManager.getInstance().setUser(null); // a guest (the manager outlives a test)
 		SYSharedPreferences.getInstance().putString("KEY_SELECT_CITY", "杭州");
-		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		final TradeHyhwHomeFragment home = new TradeHyhwHomeFragment();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		// the home screen opens on this tab (3)
+		final FragmentActivity host = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
 		final GridView active = ((MyHorizontalScrollView) host.findViewById(R.id.active_content)).getGridView();
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {

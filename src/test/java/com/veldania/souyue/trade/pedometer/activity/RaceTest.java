@@ -1,6 +1,7 @@
 package com.veldania.souyue.trade.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.ShadowWaitingSleep;
 import standin.StandInServer;
 
 /** A race's jobs: the creator starts and ends teams, the live screen, the watch map, the results, the rules page. */
@@ -93,11 +96,6 @@ public class RaceTest {
 		Intent intent = new Intent().putExtra("id", "31").putExtra("active_bianhao", "R2024031");
 		final CompetitionActivityActivity race = Robolectric.buildActivity(CompetitionActivityActivity.class, intent).setup().get();
 		final ListView teams = list(race, R.id.trade_ped_competition_lv);
-		for (int i = 0; i < 100 && !(teams.getAdapter() != null && teams.getAdapter().getCount() > 2); i++) {
-			// time runs on while the reply comes (a sleeping timer of the step service waits on it)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return teams.getAdapter() != null && teams.getAdapter().getCount() > 2;
@@ -172,6 +170,7 @@ public class RaceTest {
 	}
 
 	@Test
+	@Config(shadows = ShadowWaitingSleep.class) // the service's save timer sleeps on the test's clock, not moving it
 	public void liveScreenCountsStepsAndTimeLeavesOutThePauseAndUploadsWhereTheRunnerFinished() throws Exception {
 		member(0, "runner_a", 0, 0, -1);
 		started(0, 300);
@@ -189,45 +188,46 @@ public class RaceTest {
 				return ReflectionHelpers.getField(sporting, "mService") != null;
 			}
 		});
-		// Android hands the start to the service the screen bound
+		// Android hands the screen's start to the service it bound
 		StepService service = ReflectionHelpers.getField(sporting, "mService");
-		service.onStartCommand(shadowOf(sporting).getNextStartedService(), 0, 1);
+		Intent start = null;
+		for (Intent i : shadowOf(sporting).getAllStartedServices()) {
+			if ("isFromSporting".equals(i.getStringExtra("from"))) {
+				start = i;
+			}
+		}
+		service.onStartCommand(start, 0, 1);
 		TextView time = (TextView) sporting.findViewById(R.id.ped_time);
 		TextView distance = (TextView) sporting.findViewById(R.id.ped_distance);
 		int t0 = seconds(time);
 		assertTrue(t0 >= 300);
 
-		PedSensors.send(counter, 1000);
+		walk(counter, 1, 1000);
 		passTime(120);
-		PedSensors.send(counter, 2000);
 		String walked = distance.getText().toString();
 		assertNotEquals("0.0", walked);
-		// the service's save timer (SystemClock.sleep on its thread) moves the test clock by up to 2 s
-		int t1 = seconds(time);
-		assertTrue(t1 >= t0 + 120 && t1 <= t0 + 122);
+		assertEquals(t0 + 120, seconds(time));
 
 		sporting.findViewById(R.id.trade_ped_sporting_stop).performClick();
 		ShadowLooper_idle();
-		PedSensors.send(counter, 2600);
+		walk(counter, 1010, 1600);
 		passTime(60);
 		assertEquals(walked, distance.getText().toString());
-		assertEquals(t1, seconds(time));
+		assertEquals(t0 + 120, seconds(time));
 
 		sporting.findViewById(R.id.ped_index_continue).performClick();
 		ShadowLooper_idle();
-		PedSensors.send(counter, 2700);
+		walk(counter, 1610, 2000);
 		passTime(30);
-		PedSensors.send(counter, 3000);
-		ShadowLooper_idle();
 		assertTrue(Float.valueOf(distance.getText().toString()) > Float.valueOf(walked));
-		assertTrue(seconds(time) >= t1 + 30 && seconds(time) <= t1 + 32);
+		assertEquals(t0 + 150, seconds(time));
 
 		// the runner reaches the finish: where the phone is goes to the server with the finish
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.9995);
 		here.setLongitude(116.3921);
 		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) sporting.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return StepService.getLocation() != null;
@@ -240,6 +240,27 @@ public class RaceTest {
 		assertEquals(116.3921, me.get("y").getAsDouble(), 1e-6);
 		assertTrue(me.has("finish"));
 		assertEquals("查看比赛结果", ((TextView) sporting.findViewById(R.id.trade_ped_sporting_stop)).getText().toString());
+		endSaveTimer(service);
+	}
+
+	/**
+	 * the step counter's readings from..to, ten steps apart (the service drops more than ten steps a
+	 * second of the wall clock, which does not move with the test's); each reaches the screen
+	 */
+	private static void walk(Sensor counter, int from, int to) {
+		for (int steps = from; steps <= to; steps += 10) {
+			PedSensors.send(counter, steps);
+		}
+		ShadowLooper_idle();
+	}
+
+	/** lets the service's save timer (a thread of 100 ms sleeps) run out, so that it ends with this test */
+	private static void endSaveTimer(StepService service) throws InterruptedException {
+		for (int i = 0; i < 1000 && (Boolean) ReflectionHelpers.getField(service, "inTime"); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+		}
+		assertFalse((Boolean) ReflectionHelpers.getField(service, "inTime"));
 	}
 
 	private static int seconds(TextView time) {
