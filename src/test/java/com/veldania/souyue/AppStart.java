@@ -138,9 +138,12 @@ public class AppStart {
 		System.out.println("   (no row shows " + row[1] + ")");
 	}
 
+	/** the text the visible views show, a line each */
 	private static void collectText(View view, StringBuilder out) {
-		if (view instanceof TextView)
-			out.append(((TextView) view).getText()).append('\n');
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.append("   ").append(((TextView) view).getText()).append('\n');
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collectText(((ViewGroup) view).getChildAt(i), out);
@@ -151,7 +154,9 @@ public class AppStart {
 	private void show(Activity activity) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		System.out.println("== screen " + (++shots) + ": " + activity.getClass().getName());
-		printText(root);
+		StringBuilder text = new StringBuilder();
+		collectText(root, text);
+		System.out.print(text);
 		File dir = new File("target/screens");
 		dir.mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -161,15 +166,5 @@ public class AppStart {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("   saved " + png.getPath());
-	}
-
-	private static void printText(View view) {
-		if (view.getVisibility() != View.VISIBLE)
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			System.out.println("   " + ((TextView) view).getText());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				printText(((ViewGroup) view).getChildAt(i));
 	}
 }

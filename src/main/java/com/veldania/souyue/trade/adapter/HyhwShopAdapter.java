@@ -23,8 +23,15 @@ public class HyhwShopAdapter extends BaseAdapter {
 	private Context context;
 	private List<CarouselAdItem> list;
 	private DisplayImageOptions options;
+	private int layout;
 
 	public HyhwShopAdapter(Context context, List<CarouselAdItem> list) {
+		this(context, list, R.layout.trade_hyhw_shop_item);
+	}
+
+	/** layout: 格子的布局，含 hyhw_shop_image 与 hyhw_shop_title */
+	protected HyhwShopAdapter(Context context, List<CarouselAdItem> list, int layout) {
+		this.layout = layout;
 		this.context = context;
 		this.list = list;
 		options = new DisplayImageOptions.Builder()
@@ -53,7 +60,7 @@ public class HyhwShopAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.trade_hyhw_shop_item, parent, false);
+			convertView = LayoutInflater.from(context).inflate(layout, parent, false);
 			holder = new ViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.hyhw_shop_image);
 			holder.title = (TextView) convertView.findViewById(R.id.hyhw_shop_title);

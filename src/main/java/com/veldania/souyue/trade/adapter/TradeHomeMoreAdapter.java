@@ -1,74 +1,18 @@
 package com.veldania.souyue.trade.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.veldania.souyue.R;
 import com.veldania.souyue.trade.model.CarouselAdItem;
 
 import java.util.List;
 
 /**
- * “更多”页的格子：图片加标题
+ * “更多”页的格子：图片加标题，与首页格子相同，只是布局不同
  */
-public class TradeHomeMoreAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<CarouselAdItem> list;
-	private DisplayImageOptions options;
+public class TradeHomeMoreAdapter extends HyhwShopAdapter {
 
 	public TradeHomeMoreAdapter(Context context, List<CarouselAdItem> list) {
-		this.context = context;
-		this.list = list;
-		options = new DisplayImageOptions.Builder()
-				.showImageForEmptyUri(R.drawable.trade_home_shop_default)
-				.showImageOnFail(R.drawable.trade_home_shop_default)
-				.showImageOnLoading(R.drawable.trade_home_shop_default)
-				.cacheInMemory(true).cacheOnDisc(true).build();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.trade_home_more_item, parent, false);
-			holder = new ViewHolder();
-			holder.image = (ImageView) convertView.findViewById(R.id.trade_more_item_image);
-			holder.title = (TextView) convertView.findViewById(R.id.trade_more_item_title);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		CarouselAdItem item = list.get(position);
-		holder.title.setText(item.title);
-		ImageLoader.getInstance().displayImage(item.picurl, holder.image, options);
-		return convertView;
-	}
-
-	static class ViewHolder {
-		ImageView image;
-		TextView title;
+		super(context, list, R.layout.trade_home_more_item);
 	}
 }
