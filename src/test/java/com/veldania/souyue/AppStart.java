@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.File;
@@ -33,7 +34,7 @@ import standin.StandInBand;
  * mvn test -Dtest=AppStart [-Dlogin=name:pw] [-Dbands=L28T-0001:4321,...] [-Dstart=.activity.X] [-Dclicks=...]
  * Runs the launcher activity (or the one named), follows each activity it starts, and prints each screen's
  * text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of the screen, or of a popup
- * showing), "id=text" types into a field, "list_id@text" the list row showing text, "list_id@text/id" a
+ * showing), "id=text" types into a field, "list_id@text" the list row (or tab) showing text, "list_id@text/id" a
  * view in that row. -Dlogin logs in first; -Dbands puts stand-in bands (standin.StandInBand) with those
  * steps in reach, and time then runs on (10 s a settle) for their scans and timers.
  */
@@ -121,6 +122,14 @@ public class AppStart {
 
 	/** taps the row of the list (or pull-to-refresh list) that shows row[1], or the view row[2] in it */
 	private static void clickRow(Activity activity, View list, String[] row) {
+		for (int i = 0; list instanceof TabWidget && i < ((TabWidget) list).getTabCount(); i++) {
+			StringBuilder text = new StringBuilder();
+			collectText(((TabWidget) list).getChildTabViewAt(i), text);
+			if (text.indexOf(row[1]) >= 0) {
+				((TabWidget) list).getChildTabViewAt(i).performClick();
+				return;
+			}
+		}
 		AdapterView<?> av = list instanceof AdapterView ? (AdapterView<?>) list
 				: (AdapterView<?>) ReflectionHelpers.callInstanceMethod(list, "getRefreshableView");
 		for (int i = 0; i < av.getCount(); i++) {

@@ -17,6 +17,8 @@ import com.veldania.souyue.trade.util.TradeSharedPreferences;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
 
+import android.app.ActivityThread;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -37,6 +39,9 @@ public class TestMainApplication extends MainApplication {
 
 	@Override
 	public void onCreate() {
+		// as ActivityThread.handleBindApplication does before the app starts: make the system context,
+		// which ActivityThread.performLaunchActivity reads when a tab's LocalActivityManager starts an activity
+		ActivityThread.currentActivityThread().getSystemContext();
 		for (Class<?> type : SINGLETONS) {
 			for (Field field : type.getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {

@@ -99,12 +99,13 @@ public class PedNewHomeActivityTest {
 		PedNewHomeActivity home = open(PedNewHomeActivity.class, shadowOf(calibration).getNextStartedActivity());
 		assertTrue(!home.isFinishing());
 		assertEquals("目标 10000步", text(home, R.id.ped_home_target));
-		// its second tab, "mine", is the profile (Robolectric cannot run a tab's embedded activity,
-		// so the profile is started alone), showing what the chain saved
+		// its second tab, "mine", runs the profile, showing what the chain saved
 		assertEquals(PedNewHomeActivity.TAB_HOME, home.getTabHost().getCurrentTabTag());
-		home.getTabHost().setCurrentTabByTag(MyProfileActivity.TAB_NAME);
+		home.getTabWidget().getChildTabViewAt(1).performClick();
 		assertEquals(MyProfileActivity.TAB_NAME, home.getTabHost().getCurrentTabTag());
-		Activity mine = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+		Activity mine = home.getLocalActivityManager().getActivity(MyProfileActivity.TAB_NAME);
+		assertTrue(mine instanceof MyProfileActivity);
+		assertTrue(home.getTabHost().getCurrentView() == mine.getWindow().getDecorView());
 		assertEquals("180cm", text(mine, R.id.ped_txt_height));
 		assertEquals("70kg", text(mine, R.id.ped_txt_weight));
 		assertEquals("72cm", text(mine, R.id.ped_txt_stepsize));
