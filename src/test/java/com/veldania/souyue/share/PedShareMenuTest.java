@@ -76,9 +76,8 @@ public class PedShareMenuTest {
 
 		final HistoryMarkerActivity marker = Robolectric.buildActivity(HistoryMarkerActivity.class, walk()).setup().get();
 		marker.findViewById(R.id.trade_ped_titlebar_share).performClick();
-		// the map renderer draws no tiles offline: hand its screenshot over as the map would
-		AppTestSupport.settle();
-		marker.onMapScreenShot(android.graphics.Bitmap.createBitmap(320, 240, android.graphics.Bitmap.Config.ARGB_8888));
+		// the screen takes the map's screenshot 10 ms after the tap
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() instanceof PedShareMenu;
