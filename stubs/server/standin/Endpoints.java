@@ -2,7 +2,7 @@
 package standin;
 
 /**
- * A group of stand-in endpoints. Each cluster writes its own class implementing this and adds
+ * A group of stand-in endpoints. One class per group implements this and adds
  * its class name to StandInServer.ENDPOINT_CLASSES; register() calls s.route(path, handler)
  * for each path it answers.
  */

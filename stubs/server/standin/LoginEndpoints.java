@@ -17,7 +17,7 @@ import static standin.StandInServer.envelope;
 import static standin.StandInServer.pathOf;
 
 /**
- * Endpoints of the login cluster: the SRP subscriptions sent after login (srpSubscribe30), the
+ * Endpoints of the login flow: the SRP subscriptions sent after login (srpSubscribe30), the
  * trade-platform bind of a logged-in user (TradeUrlConfig.SY_JOIN_HYZG) and the user-centre
  * background (CMainHttp.USER_BG). The user is found by the token HomeEndpoints' login handed out;
  * a token that login has since replaced is expired (head status 601).

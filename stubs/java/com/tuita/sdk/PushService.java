@@ -1,6 +1,6 @@
 // Stand-in for the Tuita push SDK's PushService (com.tuita.sdk), which cannot be had.
-// It keeps the switch state the app sets (test server, started/stopped) in the SDK's own
-// SharedPreferences, so the rest of the app sees a push service that is on or off.
+// It keeps the test-server switch the app sets in the SDK's own SharedPreferences and logs
+// when the app turns push on or off.
 package com.tuita.sdk;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class PushService {
 	private static final String TAG = "PushService";
 	private static final String PREFS = "tuita_push";
 	private static final String KEY_TEST = "push_test";
-	private static final String KEY_RUNNING = "push_running";
 
 	private static SharedPreferences prefs(Context context) {
 		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -28,17 +27,11 @@ public class PushService {
 
 	/** 打开推送 */
 	public static void startService(Context context) {
-		prefs(context).edit().putBoolean(KEY_RUNNING, true).commit();
 		Log.i(TAG, "push started" + (isTest(context) ? " (test)" : ""));
 	}
 
 	/** 关闭推送 */
 	public static void stopService(Context context) {
-		prefs(context).edit().putBoolean(KEY_RUNNING, false).commit();
 		Log.i(TAG, "push stopped");
-	}
-
-	public static boolean isRunning(Context context) {
-		return prefs(context).getBoolean(KEY_RUNNING, false);
 	}
 }

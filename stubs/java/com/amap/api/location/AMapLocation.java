@@ -13,10 +13,6 @@ public class AMapLocation extends Location {
 	private String district;
 	private String address;
 
-	public AMapLocation(String provider) {
-		super(provider);
-	}
-
 	public AMapLocation(Location l) {
 		super(l);
 	}

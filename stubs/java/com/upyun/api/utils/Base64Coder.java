@@ -1,5 +1,5 @@
-// Stand-in for the UpYun SDK's Base64 helper (the SDK is not available): standard Base64 of
-// UTF-8 text.
+// Stand-in for the UpYun SDK's Base64 helper (the SDK is not available): decodes standard Base64
+// to UTF-8 text.
 package com.upyun.api.utils;
 
 import android.util.Base64;
@@ -7,14 +7,6 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 
 public class Base64Coder {
-
-	public static String encodeString(String s) {
-		try {
-			return Base64.encodeToString(s.getBytes("utf-8"), Base64.NO_WRAP);
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	public static String decodeString(String s) {
 		try {

@@ -225,13 +225,17 @@ public class IxvaNoHomeActivity extends BaseActivity implements View.OnClickList
 	 * @param conList
 	 */
 	private void initCarousel(ArrayList<IxvaNoModel> conList) {
-		// Only title, img and type are carried over to the carousel items.
 		ArrayList<CarouselAdItem> list = new ArrayList<CarouselAdItem>();
 		for (IxvaNoModel ixvaNoModel : conList) {
 			CarouselAdItem item = new CarouselAdItem();
 			item.title = ixvaNoModel.title;
 			item.picurl = ixvaNoModel.img;
 			item.type = ixvaNoModel.type;
+			item.url = ixvaNoModel.url;
+			item.keyword = ixvaNoModel.keyword;
+			item.srpid = ixvaNoModel.srpid;
+			item.md5 = ixvaNoModel.md5;
+			item.data = ""; // no data JSON: IntentHelper.clickJump keeps the fields above
 			list.add(item);
 		}
 		carouselHelper.initIxvaNoCarousel(list);

@@ -111,6 +111,7 @@ import com.veldania.souyue.view.TasksCompletedView;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -952,8 +953,8 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
     };
 
     /**
-     * resultCode 6 returns the ids of read items, which are then marked as read. Only the first
-     * fragment in the manager is checked, and its type decides which adapter and page are updated.
+     * resultCode 6 returns the ids of read items, which are then marked as read. The fragment
+     * shown in home_content is checked, and its type decides which adapter and page are updated.
      * Any failure is logged and ignored.
      */
     @Override
@@ -964,7 +965,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                 int[] readPos = data.getIntArrayExtra("readPos");
                 if (readPos != null && readPos.length > 0) {
                     FragmentManager fragmentManager = this.getSupportFragmentManager();
-                    List<Fragment> fm = java.util.Collections.singletonList(fragmentManager.findFragmentById(R.id.home_content));
+                    List<Fragment> fm = Collections.singletonList(fragmentManager.findFragmentById(R.id.home_content));
                     if (fm != null) {
                         if (fm.get(0) instanceof SouYueNewsFragment) {
                             SouYueNewsFragment souyuenews = (SouYueNewsFragment) fm.get(0);

@@ -1032,7 +1032,7 @@ public class CSouyueTabInner extends AFragmentBaseView<HomeBallBean> implements
 			case 1005:
 				SearchResultItem item = (SearchResultItem) _request.getKeyValueTag("SEARCH_ITEM");
 				mDBHelper.deleteData(SYUserManager.getInstance().getUserId(),
-						item.date());
+						mType.equals(HomeBallBean.RECOMMEND) ? item.id() : item.date());
 				break;
 			default:
 				break;

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.veldania.huayhw.R;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.WebSrcViewActivity;
 
 import java.util.concurrent.Callable;
 
@@ -31,7 +33,7 @@ public class IxvaNoHomeActivityTest {
 		StandInServer.stop();
 	}
 
-	/** the event home shows the server's icons, list and title; a list row opens its SRP, the course button the process screen */
+	/** the event home shows the server's icons, list and title; a list row opens its SRP, a carousel slide its page, the course button the process screen */
 	@Test
 	public void showsTheEventHomeAndOpensItsPages() throws Exception {
 		startServer();
@@ -52,6 +54,16 @@ public class IxvaNoHomeActivityTest {
 		assertEquals("长征补给站", srp.getStringExtra("keyword"));
 		assertEquals("lm002", srp.getStringExtra("srpId"));
 		assertEquals("a1b2c3", srp.getStringExtra("md5"));
+
+		ViewGroup pager = (ViewGroup) home.findViewById(R.id.index_flipper); // the carousel's first slide, type 3
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(0).equals(pager.getChildAt(i).getTag())) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		Intent web = shadowOf(home).getNextStartedActivity();
+		assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18080/trade/longmarch/detail.html", web.getStringExtra("sourceUrl"));
 
 		home.findViewById(R.id.long_march_actvie_course).performClick();
 		Intent process = shadowOf(home).getNextStartedActivity();

@@ -32,6 +32,7 @@ import com.veldania.souyue.trade.fragment.TradeDiscoverFragment;
 import com.veldania.souyue.trade.fragment.TradeHyhwHomeFragment;
 import com.veldania.souyue.utils.SYSharedPreferences;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -125,6 +126,21 @@ public class NewHomeActivityTest {
 		assertTrue(trade.isVisible());
 		assertFalse(souyue.isVisible() || discover.isVisible() || mine.isVisible());
 		assertTrue(home.findViewById(R.id.iv_bottom3).isSelected());
+	}
+
+	@Test
+	public void aDislikedItemStaysOutOfTheCachedListOnTheNextStart() throws Exception {
+		start();
+		Fragment souyue = tab(R.id.iv_bottom1);
+		waitUntil(shows(souyue, "秋季徒步路线推荐：香山红叶正当时"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the "new items" banner goes: refresh done
+		souyue.getView().findViewById(R.id.home_item_dislike).performClick(); // the first row's
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+		AppTestSupport.settle(); // the server's answer removes the row from the cache
+		start();
+		Fragment again = tab(R.id.iv_bottom1);
+		waitUntil(shows(again, "城市马拉松报名开启，名额有限"));
+		assertFalse(hasText(again.getView(), "秋季徒步路线推荐：香山红叶正当时"));
 	}
 
 	private void back() {

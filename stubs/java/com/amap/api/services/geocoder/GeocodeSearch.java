@@ -24,9 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class GeocodeSearch {
-	public static final String GPS = "gps";
-	public static final String AMAP = "autonavi";
-
 	static final String REGEO_URL = UrlConfig.HOST + "amap/v3/geocode/regeo";
 	static final String GEO_URL = UrlConfig.HOST + "amap/v3/geocode/geo";
 	private static final int SUCCESS = 0;

@@ -68,8 +68,6 @@ public class ImserviceHelp {
 			r = new MessageRecent(chatId);
 			recents.put(chatId, r);
 		}
-		r.setContent(content);
-		r.setDate(System.currentTimeMillis());
 		r.setBubble_num(r.getBubble_num() + 1);
 		send(new Intent(BroadcastUtil.ACTION_MSG_ADD));
 	}

@@ -146,13 +146,13 @@ public class TradeHyhwHomeFragment extends BaseTabFragment implements
 		root = inflater.inflate(R.layout.trade_hyhw_home_layout, null);
 		aQuery = new AQuery(context);
 		mVolley = new CRequestProcess(getActivity(), "TradeDiscover");
+		sysp = SYSharedPreferences.getInstance();
 		initView(root);
     	    
 		User user = SYUserManager.getInstance().getUser();
 		// The trade username and user id are stored Base64-encoded and are decoded before use.
 		String username = Base64Coder.decodeString(SYSharedPreferences.getInstance().getString("trade_username", ""));
 		String userId = Base64Coder.decodeString(SYSharedPreferences.getInstance().getString("trade_userid", ""));
-		sysp = SYSharedPreferences.getInstance();
 		boolean state = sysp.getBoolean(PedUtils.getPerenceByName("stepDetectorState"), false);
 
 		// The prompt is shown only when the step detector is on, no user is logged in, and the

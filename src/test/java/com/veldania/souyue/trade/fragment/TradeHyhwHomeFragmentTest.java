@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.trade.activity.TradeCityActivity;
 import com.veldania.souyue.trade.activity.TradeHomeMoreActivity;
+import com.veldania.souyue.trade.pedometer.activity.EditTeamActivity;
+import com.veldania.souyue.trade.pedometer.model.PlatTeam;
 import com.veldania.souyue.trade.pedometer.activity.StepIndexActivity;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.view.MyHorizontalScrollView;
@@ -73,5 +76,29 @@ public class TradeHyhwHomeFragmentTest {
 		Intent more = shadowOf(host).getNextStartedActivity();
 		assertEquals(TradeHomeMoreActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals("5", more.getStringExtra(TradeHomeMoreActivity.MORE_FLAG));
+	}
+
+	private static Adapter teams(FragmentActivity host) {
+		return ((MyHorizontalScrollView) host.findViewById(R.id.team_recommend_content)).getGridView().getAdapter();
+	}
+
+	@Test
+	public void drawsTheCachedTeamsAtOnceInTheSavedOrder() throws Exception {
+		AppTestSupport.startServer();
+		AppTestSupport.login("demo", "123456");
+		final FragmentActivity host = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+		AppTestSupport.waitUntil(new Callable<Boolean>() { // the server's teams, cached as they come
+			public Boolean call() {
+				return teams(host) != null && !((PlatTeam) teams(host).getItem(0)).noneTeam;
+			}
+		});
+		PlatTeam first = (PlatTeam) teams(host).getItem(0);
+		PlatTeam second = (PlatTeam) teams(host).getItem(1);
+		SYSharedPreferences.getInstance().putString(SYUserManager.getInstance().getName() + EditTeamActivity.SAVE_ORDER,
+				"[" + second.id + ", " + first.id + "]"); // as the team editor saves it
+		StandInServer.stop(); // the next start has the cache alone
+		FragmentActivity again = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+		assertEquals(second.team_name, ((PlatTeam) teams(again).getItem(0)).team_name);
+		assertEquals(first.team_name, ((PlatTeam) teams(again).getItem(1)).team_name);
 	}
 }

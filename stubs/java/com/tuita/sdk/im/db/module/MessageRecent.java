@@ -19,8 +19,6 @@ public class MessageRecent implements Serializable {
 	private int bubble_num;
 	/** 是否提醒（免打扰时为 false） */
 	private boolean notify = true;
-	private String content;
-	private long date;
 
 	public MessageRecent() {
 	}
@@ -33,16 +31,8 @@ public class MessageRecent implements Serializable {
 		return chat_id;
 	}
 
-	public void setChat_id(long chat_id) {
-		this.chat_id = chat_id;
-	}
-
 	public int getJumpType() {
 		return jumpType;
-	}
-
-	public void setJumpType(int jumpType) {
-		this.jumpType = jumpType;
 	}
 
 	public int getBubble_num() {
@@ -55,25 +45,5 @@ public class MessageRecent implements Serializable {
 
 	public boolean isNotify() {
 		return notify;
-	}
-
-	public void setNotify(boolean notify) {
-		this.notify = notify;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public long getDate() {
-		return date;
-	}
-
-	public void setDate(long date) {
-		this.date = date;
 	}
 }

@@ -3,7 +3,6 @@ package com.veldania.souyue.trade.pedometer.utils;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.veldania.souyue.MainApplication;
 import com.veldania.souyue.R;
