@@ -1,67 +1,44 @@
-// Patched copy of android-query 0.25.9's AjaxStatus (the library class, same members and
-// behaviour), with the public fields the app's code reads and writes added: mErrorMessage,
-// originalUrl, requestUrl, hasExpired, hasMore and the constant OK. Served versions of
-// android-query have none of them; this copy replaces the jar's class.
+// Stand-in for android-query's AjaxStatus, own code written from its callers: the app's code and
+// the served android-query 0.25.9 jar's other classes, which keep working through it. It replaces
+// the jar's class because the first commit's code uses members that no served version has (the
+// fields mErrorMessage, originalUrl, requestUrl, hasExpired, hasMore and the constant OK). It holds
+// the result of one request: HTTP code, message, error body, where it came from, data, file, headers.
 package com.androidquery.callback;
 
 import com.androidquery.util.AQUtility;
 
 import org.apache.http.Header;
-import org.apache.http.client.CookieStore;
-import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
 import java.io.Closeable;
 import java.io.File;
-import java.util.Arrays;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 public class AjaxStatus {
-
-	public static final int NETWORK = 1;
-	public static final int DATASTORE = 2;
-	public static final int FILE = 3;
-	public static final int MEMORY = 4;
-	public static final int DEVICE = 5;
-	public static final int NETWORK_ERROR = -101;
-	public static final int AUTH_ERROR = -102;
-	public static final int TRANSFORM_ERROR = -103;
-
-	// added for the app
-	/** http code of a successful request */
 	public static final int OK = 200;
-	/** error text from the server's reply */
+	/** source of a result fetched from the network (the other sources: 2 datastore, 3 file, 4 memory) */
+	public static final int NETWORK = 1;
+
+	// filled and read by the app's code
 	public String mErrorMessage;
-	/** the url the caller asked for (the cache key) */
 	public String originalUrl;
-	/** the url the request was sent to */
 	public String requestUrl;
-	/** the data came from an expired cache */
 	public boolean hasExpired;
-	/** the server has more pages */
 	public boolean hasMore;
 
-	private int code = 200;
-	private String message = "OK";
-	private String redirect;
+	private int code = OK;
+	private String message;
+	private int source = NETWORK;
 	private byte[] data;
 	private File file;
-	private Date time = new Date();
-	private boolean refresh;
-	private DefaultHttpClient client;
-	private long duration;
-	private int source = NETWORK;
-	private long start = System.currentTimeMillis();
+	private Header[] headers;
 	private boolean done;
 	private boolean invalid;
 	private boolean reauth;
-	private String error;
-	private HttpContext context;
-	private Header[] headers;
-	private Closeable close;
+	private final List<Closeable> closeables = new ArrayList<Closeable>();
 
 	public AjaxStatus() {
 	}
@@ -71,18 +48,8 @@ public class AjaxStatus {
 		this.message = message;
 	}
 
-	protected AjaxStatus source(int source) {
-		this.source = source;
-		return this;
-	}
-
 	public AjaxStatus code(int code) {
 		this.code = code;
-		return this;
-	}
-
-	protected AjaxStatus error(String error) {
-		this.error = error;
 		return this;
 	}
 
@@ -91,89 +58,94 @@ public class AjaxStatus {
 		return this;
 	}
 
-	protected AjaxStatus redirect(String redirect) {
-		this.redirect = redirect;
+	/** the body of a failed response */
+	public AjaxStatus error(String error) {
+		this.mErrorMessage = error;
 		return this;
 	}
 
-	protected AjaxStatus context(HttpContext context) {
-		this.context = context;
+	public AjaxStatus source(int source) {
+		this.source = source;
 		return this;
 	}
 
-	protected AjaxStatus time(Date time) {
-		this.time = time;
+	public AjaxStatus data(byte[] data) {
+		this.data = data;
 		return this;
 	}
 
-	protected AjaxStatus refresh(boolean refresh) {
-		this.refresh = refresh;
+	public AjaxStatus file(File file) {
+		this.file = file;
 		return this;
 	}
 
-	protected AjaxStatus reauth(boolean reauth) {
-		this.reauth = reauth;
-		return this;
-	}
-
-	protected AjaxStatus client(DefaultHttpClient client) {
-		this.client = client;
-		return this;
-	}
-
-	protected AjaxStatus headers(Header[] headers) {
+	public AjaxStatus headers(Header[] headers) {
 		this.headers = headers;
 		return this;
 	}
 
 	public AjaxStatus done() {
-		this.duration = System.currentTimeMillis() - start;
 		this.done = true;
-		this.reauth = false;
 		return this;
 	}
 
-	protected AjaxStatus reset() {
-		this.duration = System.currentTimeMillis() - start;
-		this.done = false;
-		close();
-		return this;
-	}
-
-	protected void closeLater(Closeable c) {
-		this.close = c;
-	}
-
-	public void close() {
-		AQUtility.close(close);
-		close = null;
-	}
-
-	protected AjaxStatus data(byte[] data) {
-		this.data = data;
-		return this;
-	}
-
-	protected AjaxStatus file(File file) {
-		this.file = file;
-		return this;
-	}
-
+	/** the result is not to be kept in the file cache */
 	public AjaxStatus invalidate() {
 		this.invalid = true;
 		return this;
 	}
 
-	protected boolean getDone() {
-		return done;
+	public AjaxStatus reauth(boolean reauth) {
+		this.reauth = reauth;
+		return this;
 	}
 
-	protected boolean getReauth() {
-		return reauth;
+	// the callers hand these on, but none reads them back
+	public AjaxStatus redirect(String url) {
+		return this;
 	}
 
-	protected boolean getInvalid() {
-		return invalid;
+	public AjaxStatus refresh(boolean refresh) {
+		return this;
+	}
+
+	public AjaxStatus time(Date time) {
+		return this;
+	}
+
+	public AjaxStatus client(DefaultHttpClient client) {
+		return this;
+	}
+
+	public AjaxStatus context(HttpContext context) {
+		return this;
+	}
+
+	/** back to a new status, for the next run of the same callback */
+	public AjaxStatus reset() {
+		code = OK;
+		message = null;
+		mErrorMessage = null;
+		source = NETWORK;
+		data = null;
+		file = null;
+		headers = null;
+		done = false;
+		invalid = false;
+		reauth = false;
+		return this;
+	}
+
+	/** a stream the result still reads from, closed by close() */
+	public void closeLater(Closeable c) {
+		closeables.add(c);
+	}
+
+	public void close() {
+		for (Closeable c : closeables) {
+			AQUtility.close(c);
+		}
+		closeables.clear();
 	}
 
 	public int getCode() {
@@ -184,76 +156,42 @@ public class AjaxStatus {
 		return message;
 	}
 
-	public String getRedirect() {
-		return redirect;
-	}
-
-	protected byte[] getData() {
-		return data;
-	}
-
-	protected File getFile() {
-		return file;
-	}
-
-	public Date getTime() {
-		return time;
-	}
-
-	public boolean getRefresh() {
-		return refresh;
-	}
-
-	public DefaultHttpClient getClient() {
-		return client;
-	}
-
-	public long getDuration() {
-		return duration;
+	public String getError() {
+		return mErrorMessage;
 	}
 
 	public int getSource() {
 		return source;
 	}
 
-	public String getError() {
-		return error;
+	public byte[] getData() {
+		return data;
 	}
 
-	public boolean expired(long expire) {
-		long mod = time.getTime();
-		long now = System.currentTimeMillis();
-		long diff = now - mod;
-		return diff > expire && getSource() != NETWORK;
-	}
-
-	public List<Cookie> getCookies() {
-		if (context == null) {
-			return Collections.emptyList();
-		}
-		CookieStore store = (CookieStore) context.getAttribute("http.cookie-store");
-		if (store == null) {
-			return Collections.emptyList();
-		}
-		return store.getCookies();
-	}
-
-	public List<Header> getHeaders() {
-		if (headers == null) {
-			return Collections.emptyList();
-		}
-		return Arrays.asList(headers);
+	public File getFile() {
+		return file;
 	}
 
 	public String getHeader(String name) {
-		if (headers == null) {
-			return null;
-		}
-		for (int i = 0; i < headers.length; i++) {
-			if (name.equalsIgnoreCase(headers[i].getName())) {
-				return headers[i].getValue();
+		if (headers != null) {
+			for (Header h : headers) {
+				if (h.getName().equalsIgnoreCase(name)) {
+					return h.getValue();
+				}
 			}
 		}
 		return null;
+	}
+
+	public boolean getDone() {
+		return done;
+	}
+
+	public boolean getInvalid() {
+		return invalid;
+	}
+
+	public boolean getReauth() {
+		return reauth;
 	}
 }
