@@ -21,9 +21,9 @@ import static standin.StandInServer.pathOf;
  * saveMemberLog), login/token, shortURL, and the UpYun stand-in upload with file serving.
  *
  * data.json keys used: shop {flag: [item]}, carousel {flag: [item]}, platform_active [bean],
- * platform_more_url, weather {city: {...}}, discover {type: [item]}, teams [team with members],
- * slidingmenu [item], subscribe [item], users [user], home_balls [HomeBallBean], home_ball_content
- * {ball id: [SearchResultItem]}; kept in memory: member_log, short_urls,
+ * platform_more_url, weather {city: {...}} (a city it lacks gets no data), discover {type: [item]},
+ * teams [team with members], slidingmenu [item], subscribe [item], users [user], home_balls [HomeBallBean],
+ * home_ball_content {ball id: [SearchResultItem]}; kept in memory: member_log, short_urls,
  * uploads (bytes outside the JSON).
  */
 public class HomeEndpoints implements Endpoints {
@@ -180,15 +180,13 @@ public class HomeEndpoints implements Endpoints {
 			}
 		} catch (Exception ignored) {
 		}
-		JsonObject all = s.object("weather");
-		JsonElement w = all.get(city);
-		if (w == null) {
-			w = all.get("default");
-		}
+		JsonElement w = s.object("weather").get(city);
 		JsonObject o = new JsonObject();
-		o.addProperty("state", 200);
+		o.addProperty("state", w == null ? 404 : 200);
 		o.addProperty("city", city);
-		o.add("data", w == null ? new JsonObject() : w);
+		if (w != null) {
+			o.add("data", w);
+		}
 		ex.json(o);
 	}
 

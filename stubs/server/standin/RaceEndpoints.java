@@ -371,8 +371,12 @@ public class RaceEndpoints implements Endpoints {
 				}
 			}
 		}
+		// the named team's time since its start (to its end, once it ended)
+		JsonObject team = only == null ? null : team(s, only.get(0));
+		long secs = team == null || !team.has("start") ? 0
+				: ((team.has("end") ? team.get("end").getAsLong() : System.currentTimeMillis()) - team.get("start").getAsLong()) / 1000;
 		JsonObject o = new JsonObject();
-		o.addProperty("time", new java.text.SimpleDateFormat("HH:mm:ss").format(new java.util.Date()));
+		o.addProperty("time", String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60));
 		o.add("data", data);
 		ex.json(o);
 	}

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -21,7 +22,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the app's backend (which can't be had): a JDK HttpServer on 127.0.0.1 that keeps
  * what clients send in memory and answers from what it holds. Its starting content is the JSON
  * file stubs/server/data.json (path relative to the project root, or passed in); data() is that
- * content, live and shared by all endpoints.
+ * content, live and shared by all endpoints. Its links are written from the server's root ("/trade/...");
+ * the server makes each string that starts with "/" a link under its own base URL, so they follow the port.
  *
  * Endpoints come from the classes named in ENDPOINT_CLASSES (each implements Endpoints and calls
  * route(path, handler)); a class not on the class path is skipped. Paths are the request path
@@ -59,6 +61,7 @@ public class StandInServer {
 	public StandInServer(int port, JsonObject data) {
 		this.port = port;
 		this.data = data;
+		linksUnder(data);
 		for (String name : ENDPOINT_CLASSES) {
 			try {
 				((Endpoints) Class.forName(name).getDeclaredConstructor().newInstance()).register(this);
@@ -66,6 +69,23 @@ public class StandInServer {
 				System.err.println("stand-in: no endpoint class " + name);
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(name, e);
+			}
+		}
+	}
+
+	/** "/a/b.html" values become baseUrl() + "a/b.html" */
+	private void linksUnder(JsonElement e) {
+		if (e.isJsonArray()) {
+			for (JsonElement c : e.getAsJsonArray()) {
+				linksUnder(c);
+			}
+		} else if (e.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				if (c.getValue().isJsonPrimitive() && c.getValue().getAsString().startsWith("/")) {
+					c.setValue(new JsonPrimitive(baseUrl() + c.getValue().getAsString().substring(1)));
+				} else {
+					linksUnder(c.getValue());
+				}
 			}
 		}
 	}
@@ -104,19 +124,17 @@ public class StandInServer {
 			try {
 				Exchange ex = new Exchange(http);
 				Handler h = routes.get(ex.path);
-				if (h == null) {
-					for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {
-						if (ex.path.startsWith(e.getKey())) {
-							h = e.getValue();
-							break;
-						}
+				String longest = "";
+				for (String prefix : prefixRoutes.keySet()) {
+					if (ex.path.startsWith(prefix) && prefix.length() > longest.length()) {
+						longest = prefix;
 					}
 				}
 				if (h == null) {
-					JsonObject err = new JsonObject();
-					err.addProperty("state", 404);
-					err.addProperty("msg", "no such endpoint: " + ex.path);
-					ex.json(404, err);
+					h = prefixRoutes.get(longest);
+				}
+				if (h == null) {
+					notFound(ex);
 					return;
 				}
 				synchronized (data) {
@@ -138,12 +156,19 @@ public class StandInServer {
 		server.start();
 	}
 
+	static void notFound(Exchange ex) throws IOException {
+		JsonObject err = new JsonObject();
+		err.addProperty("state", 404);
+		err.addProperty("msg", "no such endpoint: " + ex.path);
+		ex.json(404, err);
+	}
+
 	/** answers requests whose path is exactly path */
 	public void route(String path, Handler handler) {
 		routes.put(path, handler);
 	}
 
-	/** answers requests whose path starts with prefix (when no exact route matches) */
+	/** answers requests whose path starts with prefix (when no exact route matches; the longest prefix wins) */
 	public void routePrefix(String prefix, Handler handler) {
 		prefixRoutes.put(prefix, handler);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend, which can't be had: the step event: department tree, sign-ups, search results, pages.
+// Stand-in for the app's backend, which can't be had: the step event: department tree, sign-ups, search results, rankings, pages.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -10,17 +10,24 @@ import com.veldania.souyue.trade.net.TradeUrlConfig;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import static standin.StandInServer.pathOf;
 
 /**
  * The step event (activity 185) and its web pages: the department tree, sign-ups (publish, check,
- * the sign-up list with its cursor paging), the discussion list and the event's HTML pages; and the
- * search result page (SRPActivity): the items of a srp id, else those whose title holds the keyword.
+ * the sign-up list with its cursor paging), the discussion list, the rankings from today's uploaded steps,
+ * and the event's HTML pages; the search result page (SRPActivity): the items of a srp id, else those whose
+ * title holds the keyword; and every other page the data links to.
  *
  * data.json keys used: departments [{id, parentId, depname}], blog {srpid: [post]}, srp {srpId: [{title, url}]},
- * pages {path: {title, text}}; kept in memory: active_signups [PedPublishBean-like entry].
+ * pages {path or path?type1=n: {title, text}}, steps (as TeamEndpoints); kept in memory: active_signups
+ * [PedPublishBean-like entry].
  */
 public class StepEventEndpoints implements Endpoints {
 	private static final int PAGE = 10;
@@ -43,11 +50,9 @@ public class StepEventEndpoints implements Endpoints {
 			ex.json(o);
 		});
 		s.route(pathOf(UrlConfig.HOST + "webdata/search.result.groovy"), ex -> search(s, ex));
-		for (String page : new String[] { TradeUrlConfig.HOST_HYHW_INTRODUCE, TradeUrlConfig.PED_INDIVIDUAL_RANK,
-				TradeUrlConfig.PED_STEPINDEX_UNITNUMBER }) {
-			final String path = pathOf(page);
-			s.route(path, ex -> page(s, ex, path));
-		}
+		s.route(pathOf(TradeUrlConfig.PED_INDIVIDUAL_RANK), ex -> rank(s, ex, false));
+		s.route(pathOf(TradeUrlConfig.PED_STEPINDEX_UNITNUMBER), ex -> rank(s, ex, true));
+		s.routePrefix("/", ex -> page(s, ex));
 	}
 
 	/** children of parentId in the tree */
@@ -154,13 +159,79 @@ public class StepEventEndpoints implements Endpoints {
 		ex.json(o);
 	}
 
-	private void page(StandInServer s, Exchange ex, String path) throws IOException {
-		JsonElement p = s.object("pages").get(path);
-		String title = p == null ? path : p.getAsJsonObject().get("title").getAsString();
-		String text = p == null ? "" : p.getAsJsonObject().get("text").getAsString();
+	/**
+	 * a page: its pages entry (by path, and by type1 when the query gives one), else, for an .html path, the
+	 * item of the data that links to it (its title and text)
+	 */
+	private void page(StandInServer s, Exchange ex) throws IOException {
+		String type1 = ex.param("type1");
+		JsonElement p = s.object("pages").get(type1.isEmpty() ? ex.path : ex.path + "?type1=" + type1);
+		JsonObject item = p != null ? p.getAsJsonObject()
+				: type1.isEmpty() && ex.path.endsWith(".html") ? linking(s.data(), s.baseUrl() + ex.path.substring(1)) : null;
+		if (item == null) {
+			StandInServer.notFound(ex);
+			return;
+		}
+		html(ex, first(item, "title", "team_name", "a_name", "keyword"), "<p>" + first(item, "text", "description", "desc", "interest_desc") + "</p>");
+	}
+
+	/** the first object under e that holds url as a value */
+	private static JsonObject linking(JsonElement e, String url) {
+		JsonObject found = null;
+		if (e.isJsonArray()) {
+			for (int i = 0; found == null && i < e.getAsJsonArray().size(); i++) {
+				found = linking(e.getAsJsonArray().get(i), url);
+			}
+		} else if (e.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+				if (found == null) {
+					found = c.getValue().isJsonPrimitive() && url.equals(c.getValue().getAsString()) ? e.getAsJsonObject() : linking(c.getValue(), url);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static String first(JsonObject o, String... keys) {
+		for (String k : keys) {
+			if (o.has(k) && !o.get(k).getAsString().isEmpty()) {
+				return o.get(k).getAsString();
+			}
+		}
+		return "";
+	}
+
+	private static void html(Exchange ex, String title, String body) throws IOException {
 		String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-				+ "</h3><p>" + text + "</p></body></html>";
+				+ "</h3>" + body + "</body></html>";
 		ex.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * the activity's (ac, default 185) sign-ups ranked by the steps they uploaded today: each person, or
+	 * (units) each unit with its people's steps summed
+	 */
+	private void rank(StandInServer s, Exchange ex, boolean units) throws IOException {
+		String today = LocalDate.now().toString();
+		Map<String, JsonObject> rows = new LinkedHashMap<>();
+		for (JsonElement e : s.array("active_signups")) {
+			JsonObject a = e.getAsJsonObject();
+			if (a.get("aid").getAsString().equals(ex.param("ac", "185"))) {
+				String unit = a.get("unit").getAsString();
+				JsonObject row = rows.computeIfAbsent(units ? unit : a.get("userid").getAsString(), k -> new JsonObject());
+				row.addProperty("label", units ? unit : a.get("userName").getAsString() + "（" + unit + "）");
+				row.addProperty("steps", (row.has("steps") ? row.get("steps").getAsInt() : 0) + TeamEndpoints.steps(s, a.get("userid").getAsString(), today));
+				row.addProperty("people", (row.has("people") ? row.get("people").getAsInt() : 0) + 1);
+			}
+		}
+		List<JsonObject> sorted = new ArrayList<>(rows.values());
+		sorted.sort((x, y) -> y.get("steps").getAsInt() - x.get("steps").getAsInt());
+		StringBuilder list = new StringBuilder("<ol>");
+		for (JsonObject r : sorted) {
+			list.append("<li>").append(r.get("label").getAsString()).append(" ").append(r.get("steps").getAsInt()).append(" 步")
+					.append(units ? "，" + r.get("people").getAsInt() + " 人" : "").append("</li>");
+		}
+		html(ex, units ? "单位排行" : "个人排行", sorted.isEmpty() ? "<p>暂无报名</p>" : list.append("</ol>").toString());
 	}
 
 	private void search(StandInServer s, Exchange ex) throws IOException {
@@ -170,7 +241,7 @@ public class StepEventEndpoints implements Endpoints {
 		if (own != null) {
 			found = own.getAsJsonArray();
 		} else if (!keyword.isEmpty()) {
-			for (java.util.Map.Entry<String, JsonElement> e : s.object("srp").entrySet()) {
+			for (Map.Entry<String, JsonElement> e : s.object("srp").entrySet()) {
 				for (JsonElement item : e.getValue().getAsJsonArray()) {
 					if (item.getAsJsonObject().get("title").getAsString().contains(keyword)) {
 						found.add(item);

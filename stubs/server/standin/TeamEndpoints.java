@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.veldania.souyue.im.services.ImserviceHelp;
 import com.veldania.souyue.trade.net.TradeUrlConfig;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ import static standin.StandInServer.pathOf;
 
 /**
  * Teams: recommended teams (search, paging), a team's detail, joining, creating, the team step
- * ranking, praise and its detail, the step report.
+ * ranking, praise and its detail, the step report; and the IM friends (those who share a team).
  *
  * data.json keys used: teams [team with members: user ids as strings] (shared with HomeEndpoints'
  * my teams), team_people {userId: {name, image}} for members who never logged in here, users (login),
@@ -39,6 +40,30 @@ public class TeamEndpoints implements Endpoints {
 		s.route(pathOf(TradeUrlConfig.PED_TEAM_PRAISE_PATH), ex -> praise(s, ex));
 		s.route(pathOf(TradeUrlConfig.PED_TEAM_PRAISE_DETAIL), ex -> praiseDetail(s, ex));
 		s.route(pathOf(TradeUrlConfig.TRADE_PED_GETTEAMREPORT), ex -> report(s, ex));
+		s.route(pathOf(ImserviceHelp.CONTACTS), ex -> contacts(s, ex));
+	}
+
+	/** the IM friends of a user: everyone who shares a team with them */
+	private void contacts(StandInServer s, Exchange ex) throws IOException {
+		String userId = ex.param("userid");
+		List<String> seen = new ArrayList<>();
+		JsonArray out = new JsonArray();
+		for (JsonElement e : s.array("teams")) {
+			JsonObject t = e.getAsJsonObject();
+			for (JsonElement m : members(t)) {
+				String id = m.getAsString();
+				if (isMember(t, userId) && !id.equals(userId) && !seen.contains(id)) {
+					seen.add(id);
+					JsonObject p = person(s, id);
+					JsonObject c = new JsonObject();
+					c.addProperty("chat_id", Long.parseLong(id));
+					c.addProperty("nickname", str(p, "name"));
+					c.addProperty("avatar", str(p, "image").isEmpty() ? s.baseUrl() + "img/avatar.png" : str(p, "image")); // the IM's default avatar
+					out.add(c);
+				}
+			}
+		}
+		ex.json(out);
 	}
 
 	static JsonObject findTeam(StandInServer s, String key, String value) {
@@ -101,7 +126,7 @@ public class TeamEndpoints implements Endpoints {
 		return p;
 	}
 
-	private static int steps(StandInServer s, String userId, String date) {
+	static int steps(StandInServer s, String userId, String date) {
 		JsonElement days = s.object("steps").get(userId);
 		if (days == null || !days.isJsonObject() || !days.getAsJsonObject().has(date)) {
 			return 0;

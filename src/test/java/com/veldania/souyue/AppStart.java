@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TabWidget;
@@ -35,8 +36,9 @@ import standin.StandInBand;
  * Runs the launcher activity (or the one named), follows each activity it starts, and prints each screen's
  * text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of the screen, or of a popup
  * showing), "id=text" types into a field, "list_id@text" the list row (or tab) showing text, "list_id@text/id" a
- * view in that row. -Dlogin logs in first; -Dbands puts stand-in bands (standin.StandInBand) with those
- * steps in reach, and time then runs on (10 s a settle) for their scans and timers.
+ * view in that row, "back" the back key (a screen that closes returns to the one that opened it, with its
+ * result); a web view prints the page the server answers. -Dlogin logs in first; -Dbands puts stand-in bands
+ * (standin.StandInBand) with those steps in reach, and time then runs on (10 s a settle) for their scans and timers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,20 +75,27 @@ public class AppStart {
 				: main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
 		String[] clicks = System.getProperty("clicks", "").split(",");
 		int click = 0;
+		java.util.ArrayDeque<Activity> opened = new java.util.ArrayDeque<Activity>();
+		Activity activity = null;
 		for (int screen = 1; intent != null && screen <= 12; screen++) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			if (activity != null && !activity.isFinishing())
+				opened.push(activity);
+			activity = Robolectric.buildActivity(type, intent).setup().get();
 			settle();
 			show(activity);
 			intent = shadowOf(activity).getNextStartedActivity();
 			while (intent == null && click < clicks.length && !clicks[click].isEmpty()) {
 				// "id=text" types text into a field, "id" clicks the view
 				String[] step = clicks[click++].split("=", 2);
-				String[] row = step[0].split("[@/]");
-				View view = find(activity, row[0]);
-				System.out.println((step.length > 1 ? ">> type " + step[1] + " into " : ">> click ") + step[0] + (view == null ? " (not on this screen)" : ""));
-				if (view != null && step.length > 1)
+				String[] row = step[0].split("[@/]", -1);
+				boolean back = "back".equals(step[0]);
+				View view = back ? null : find(activity, row[0]);
+				System.out.println(back ? ">> back" : (step.length > 1 ? ">> type " + step[1] + " into " : ">> click ") + step[0] + (view == null ? " (not on this screen)" : ""));
+				if (back)
+					activity.onBackPressed();
+				else if (view != null && step.length > 1)
 					((TextView) view).setText(step[1]);
 				else if (view != null && row.length > 1)
 					clickRow(activity, view, row);
@@ -95,7 +104,16 @@ public class AppStart {
 				settle();
 				intent = shadowOf(activity).getNextStartedActivity();
 				// a click that waits on the server: give its reply a few more seconds
-				for (int wait = 0; intent == null && view != null && step.length == 1 && wait < 4; wait++) {
+				for (int wait = 0; intent == null && view != null && step.length == 1 && !activity.isFinishing() && wait < 4; wait++) {
+					settle();
+					intent = shadowOf(activity).getNextStartedActivity();
+				}
+				// a screen that closes returns to the one that opened it, with its result
+				if (intent == null && activity.isFinishing() && !opened.isEmpty()) {
+					Activity closed = activity;
+					activity = opened.pop();
+					if (shadowOf(closed).getResultIntent() != null)
+						shadowOf(activity).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
 					settle();
 					intent = shadowOf(activity).getNextStartedActivity();
 				}
@@ -153,9 +171,20 @@ public class AppStart {
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			out.append("   ").append(((TextView) view).getText()).append('\n');
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null)
+			out.append("   ").append(pageText(shadowOf((WebView) view).getLastLoadedUrl())).append('\n');
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collectText(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** the text of the page a web view loads, as the server answers it */
+	private static String pageText(String url) {
+		try {
+			return url + ": " + AppTestSupport.page(url).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+		} catch (Throwable e) {
+			return url + ": " + e.getMessage();
+		}
 	}
 
 	private int shots;

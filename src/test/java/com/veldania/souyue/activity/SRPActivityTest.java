@@ -46,7 +46,7 @@ public class SRPActivityTest {
 
 	@Test
 	public void showsTheResultsOfItsSrpAndOpensOneAsAWebPage() throws Exception {
-		AppTestSupport.startServer();
+		StandInServer server = AppTestSupport.startServer();
 		SRPActivity srp = open("天天万步问答", "cc41b6d4257b25755356fd4575efff7c");
 		assertEquals("天天万步问答", ((TextView) srp.findViewById(R.id.activity_bar_title)).getText().toString());
 		ListView list = (ListView) srp.findViewById(R.id.srp_list);
@@ -55,7 +55,7 @@ public class SRPActivityTest {
 		Intent web = shadowOf(srp).getNextStartedActivity();
 		WebSrcViewActivity page = Robolectric.buildActivity(WebSrcViewActivity.class, web).setup().get();
 		assertEquals("步数多久同步一次？", ((TextView) page.findViewById(R.id.activity_bar_title)).getText().toString());
-		assertEquals("http://127.0.0.1:18080/trade/ped/rank.individual.html",
+		assertEquals(server.baseUrl() + "trade/ped/rank.individual.html",
 				shadowOf((WebView) page.findViewById(R.id.web_src_webview)).getLastLoadedUrl());
 	}
 

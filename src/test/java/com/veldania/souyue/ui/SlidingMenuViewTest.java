@@ -13,6 +13,7 @@ import com.speex.encode.MD5;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.LoginActivity;
+import com.veldania.souyue.activity.MySubscribeListActivity;
 import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.activity.PlazaHomeActivity;
 import com.veldania.souyue.activity.SRPActivity;
@@ -91,6 +92,7 @@ public class SlidingMenuViewTest {
 		screens.put("square", PlazaHomeActivity.class.getName());
 		screens.put("corplist", CommonNaviActivity.class.getName());
 		screens.put("selfCreate", LoginActivity.class.getName()); // login-gated: a guest logs in first
+		screens.put("subscibe", MySubscribeListActivity.class.getName()); // 设置: the subscriptions
 		ListView list = (ListView) home.findViewById(R.id.list_slidingmenu);
 		int checked = 0;
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

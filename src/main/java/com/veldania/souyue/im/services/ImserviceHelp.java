@@ -2,25 +2,36 @@ package com.veldania.souyue.im.services;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.tuita.sdk.BroadcastUtil;
 import com.tuita.sdk.im.db.module.Config;
 import com.tuita.sdk.im.db.module.Contact;
 import com.tuita.sdk.im.db.module.Group;
 import com.tuita.sdk.im.db.module.MessageRecent;
 import com.veldania.souyue.MainApplication;
+import com.veldania.souyue.net.UrlConfig;
+import com.veldania.souyue.utils.SYUserManager;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * IM 操作的入口：会话、联系人、群保存在本地（内存），群操作的结果以 BroadcastUtil 的广播发出。
+ * IM 操作的入口：会话、联系人、群保存在本地（内存），群操作的结果以 BroadcastUtil 的广播发出；
+ * 连接时从服务器（CONTACTS）取回好友。
  */
 public class ImserviceHelp {
+
+	/** 好友列表（userid=）：[{chat_id, nickname, avatar}] */
+	public static final String CONTACTS = UrlConfig.HOST + "im/contacts.groovy";
 
 	private static ImserviceHelp instance;
 
@@ -44,10 +55,24 @@ public class ImserviceHelp {
 		}
 	}
 
-	/** 连接 IM（登录用户），成功后发 ACTION_CONNECT_SUCCESS */
-	public synchronized void im_connect(String version) {
-		appVersion = version;
-		connected = true;
+	/** 连接 IM（登录用户）：从服务器取回好友，成功后发 ACTION_CONNECT_SUCCESS；取不到时保留本地好友 */
+	public void im_connect(String version) {
+		List<Contact> friends = null;
+		try (Reader in = new InputStreamReader(new URL(CONTACTS + "?userid=" + SYUserManager.getInstance().getUserId()).openStream(), "UTF-8")) {
+			friends = new Gson().fromJson(in, new TypeToken<List<Contact>>() {}.getType());
+		} catch (Exception e) {
+			Log.w("ImserviceHelp", "no contacts: " + e);
+		}
+		synchronized (this) {
+			appVersion = version;
+			connected = true;
+			if (friends != null) {
+				contacts.clear();
+				for (Contact friend : friends) {
+					contacts.put(friend.getChat_id(), friend);
+				}
+			}
+		}
 		send(new Intent(BroadcastUtil.ACTION_CONNECT_SUCCESS));
 	}
 

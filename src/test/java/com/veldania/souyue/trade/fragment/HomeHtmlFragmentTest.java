@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.veldania.souyue.R;
 import com.veldania.souyue.adapter.MultipleFragmentAdapter;
 import com.veldania.souyue.module.NavigationBar;
+import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.trade.activity.SRPDetailActivity;
 
 import java.util.Collections;
@@ -28,7 +29,7 @@ public class HomeHtmlFragmentTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		NavigationBar nav = new NavigationBar();
 		nav.title_$eq("要闻");
-		nav.url_$eq("http://127.0.0.1:18080/trade/home/news.html");
+		nav.url_$eq(UrlConfig.HOST + "trade/home/news.html");
 		MultipleFragmentAdapter adapter = new MultipleFragmentAdapter(host, host.getSupportFragmentManager());
 		adapter.setNavs(Collections.singletonList(nav));
 		HomeHtmlFragment column = (HomeHtmlFragment) adapter.getItem(0);
@@ -38,11 +39,11 @@ public class HomeHtmlFragmentTest {
 		WebView page = (WebView) column.getView().findViewById(R.id.webview);
 		assertEquals(nav.url(), shadowOf(page).getLastLoadedUrl());
 
-		column.redirectSrpNews("1", "http://127.0.0.1:18080/news/42.html"); // what syh.redirectSrpNews does
+		column.redirectSrpNews("1", UrlConfig.HOST + "news/42.html"); // what syh.redirectSrpNews does
 		Intent news = shadowOf(host).getNextStartedActivity();
 		assertEquals(SRPDetailActivity.class.getName(), news.getComponent().getClassName());
 		SRPDetailActivity detail = Robolectric.buildActivity(SRPDetailActivity.class, news).setup().get();
-		assertEquals("http://127.0.0.1:18080/news/42.html",
+		assertEquals(UrlConfig.HOST + "news/42.html",
 				shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

@@ -3,6 +3,7 @@ package com.veldania.souyue.trade.fragment;
 import static com.veldania.souyue.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.activity.ScaningActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.module.SearchResultItem;
+import com.veldania.souyue.net.UrlConfig;
 import com.veldania.souyue.trade.pedometer.utils.PedUtils;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
@@ -98,7 +100,8 @@ public class TradeDiscoverFragmentTest {
 		list.performItemClick(null, 1, 0); // type 3: its web page
 		Intent web = started();
 		assertEquals(WebSrcViewActivity.class.getName(), screen(web));
-		assertEquals("http://127.0.0.1:18080/trade/page/route.html", web.getStringExtra(WebSrcViewActivity.SOURCE_URL));
+		assertEquals(UrlConfig.HOST + "trade/page/route.html", web.getStringExtra(WebSrcViewActivity.SOURCE_URL));
+		assertTrue(AppTestSupport.page(UrlConfig.HOST + "trade/page/route.html").contains("<h3>热门线路</h3>"));
 
 		list.performItemClick(null, 2, 0); // type 4: the search result page of its keyword
 		Intent srp = started();
@@ -115,7 +118,7 @@ public class TradeDiscoverFragmentTest {
 		list.performItemClick(null, 4, 0); // type 6: its web page, with the item for sharing
 		web = started();
 		assertEquals(WebSrcViewActivity.class.getName(), screen(web));
-		assertEquals("http://127.0.0.1:18080/trade/page/camp.html", web.getStringExtra(WebSrcViewActivity.SOURCE_URL));
+		assertEquals(UrlConfig.HOST + "trade/page/camp.html", web.getStringExtra(WebSrcViewActivity.SOURCE_URL));
 		assertEquals("露营攻略", ((SearchResultItem) web.getSerializableExtra("searchResultItem")).title());
 	}
 

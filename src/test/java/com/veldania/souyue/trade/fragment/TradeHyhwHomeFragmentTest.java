@@ -21,13 +21,18 @@ import com.veldania.souyue.trade.pedometer.activity.StepIndexActivity;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.view.MyHorizontalScrollView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
@@ -73,5 +78,24 @@ public class TradeHyhwHomeFragmentTest {
 		Intent more = shadowOf(host).getNextStartedActivity();
 		assertEquals(TradeHomeMoreActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals("5", more.getStringExtra(TradeHomeMoreActivity.MORE_FLAG));
+	}
+
+	@Test
+	public void theWeatherIsTheCitysOwnAndACityWithoutWeatherShowsNone() throws Exception {
+		AppTestSupport.startServer();
+		List<String> shown = new ArrayList<String>();
+		for (final String city : new String[] { "杭州", "拉萨" }) {
+			SYSharedPreferences.getInstance().putString("KEY_CITY", city);
+			Robolectric.buildActivity(NewHomeActivity.class).setup(); // its home tab asks 1 s later
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			AppTestSupport.waitUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return SYSharedPreferences.getInstance().getString("card_weather_info", "").contains("\"city\":\"" + city + "\"");
+				}
+			});
+			StepIndexActivity hub = Robolectric.buildActivity(StepIndexActivity.class).setup().get();
+			shown.add(((TextView) hub.findViewById(R.id.stepindex_temp)).getText().toString());
+		}
+		assertEquals(Arrays.asList("20°", ""), shown);
 	}
 }

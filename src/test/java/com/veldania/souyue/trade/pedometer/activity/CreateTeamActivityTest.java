@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.tuita.sdk.im.db.module.Contact;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
+import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.im.services.ImserviceHelp;
 import com.veldania.souyue.trade.pedometer.time.WheelView;
 
@@ -72,12 +73,16 @@ public class CreateTeamActivityTest {
 	}
 
 	@Test
-	public void createsATeamWithLogoPlaceMarksAndTwoMembers() throws Exception {
+	public void createsATeamWithLogoPlaceMarksAndAFriendAsMember() throws Exception {
 		final StandInServer server = AppTestSupport.startServer();
 		AppTestSupport.login("demo", "123456");
-		// the IM friends, each with an avatar as the IM server gives them
-		ImserviceHelp.getInstance().db_addContact(new Contact(10002, "李跑跑", server.baseUrl() + "img/u10002.png"));
-		ImserviceHelp.getInstance().db_addContact(new Contact(10003, "王走走", server.baseUrl() + "img/u10003.png"));
+		// the home screen connects the IM, which brings the user's friends: those who share a team (晨跑小队)
+		Robolectric.buildActivity(NewHomeActivity.class).setup();
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ImserviceHelp.getInstance().db_getContacts().size() == 1;
+			}
+		});
 		CreateTeamActivity create = Robolectric.buildActivity(CreateTeamActivity.class).setup().get();
 
 		((EditText) create.findViewById(R.id.team_name_edt)).setText("湖滨快走队");
@@ -95,14 +100,14 @@ public class CreateTeamActivityTest {
 		ListView marks = (ListView) latestPopup().getContentView().findViewById(R.id.content);
 		marks.performItemClick(marks.getAdapter().getView(0, null, marks), 0, 0);
 
-		// two members from the IM friends
+		// a member from the IM friends
 		GridView grid = (GridView) create.findViewById(R.id.ped_member_grid);
 		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
 		Intent select = shadowOf(create).getNextStartedActivityForResult().intent;
 		PedSelectMemberActivity picker = Robolectric.buildActivity(PedSelectMemberActivity.class, select).setup().get();
 		ListView friends = (ListView) picker.findViewById(R.id.select_member_list);
+		assertEquals("李跑跑", ((Contact) friends.getAdapter().getItem(0)).getNickname());
 		friends.performItemClick(null, 0, 0);
-		friends.performItemClick(null, 1, 0);
 		picker.findViewById(R.id.select_member_sure).performClick();
 		shadowOf(create).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -130,7 +135,7 @@ public class CreateTeamActivityTest {
 			}
 		});
 		JsonObject made = team(server, "湖滨快走队");
-		assertEquals("[\"10002\",\"10003\",\"10001\"]", made.get("members").toString());
+		assertEquals("[\"10002\",\"10001\"]", made.get("members").toString());
 		assertEquals("浙江省-杭州市", made.get("area").getAsString());
 		assertEquals("徒步", made.get("tag").getAsString());
 		assertTrue(made.get("interest_logo").getAsString().startsWith(server.baseUrl() + "upyun/files/"));

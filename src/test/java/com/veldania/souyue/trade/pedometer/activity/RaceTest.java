@@ -291,6 +291,12 @@ public class RaceTest {
 				return map.getMapScreenMarkers().size() == 2;
 			}
 		});
+		// 比赛用时: the team's time since its start (600 s), ticking on
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((TextView) watch.findViewById(R.id.trade_ped_watch_time)).getText().toString().startsWith("00:10:");
+			}
+		});
 		List<Marker> markers = map.getMapScreenMarkers();
 		assertEquals("runner_a", markers.get(0).getTitle());
 		assertEquals(39.99, markers.get(0).getPosition().latitude, 1e-4);
