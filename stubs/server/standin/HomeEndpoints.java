@@ -17,8 +17,8 @@ import static standin.StandInServer.pathOf;
 
 /**
  * Endpoints of the home shell and the trade home tab: shop/carousel lists, platform activities,
- * weather, discover, my teams, the legacy side menu (slidingmenu, integral, subscribe,
- * saveMemberLog), login/token, shortURL, and the UpYun stand-in upload with file serving.
+ * weather, discover, my teams, the legacy side menu (slidingmenu, integral, saveMemberLog),
+ * login/token, shortURL, and the UpYun stand-in upload with file serving.
  *
  * data.json keys used: shop {flag: [item]}, carousel {flag: [item]}, platform_active [bean],
  * platform_more_url, weather {city: {...}}, discover {type: [item]}, teams [team with members],
@@ -47,7 +47,6 @@ public class HomeEndpoints implements Endpoints {
 		s.route(pathOf(UrlConfig.slidingmenu), ex -> slidingMenu(s, ex, true));
 		s.route(pathOf(TradeUrlConfig.SLIDINGMENU), ex -> slidingMenu(s, ex, false));
 		s.route(pathOf(UrlConfig.HOST_INTEGRAL + "integral.groovy"), ex -> integral(s, ex));
-		s.route(pathOf(UrlConfig.subscibe), ex -> ex.json(envelope(200, s.array("subscribe"))));
 		s.route(pathOf(UrlConfig.HOST + "webdata/saveMemberLog.groovy"), ex -> {
 			JsonObject log = new JsonObject();
 			for (Map.Entry<String, String> e : ex.params().entrySet()) {

@@ -41,6 +41,7 @@ public class StandInServer {
 			"standin.BleEndpoints",
 			"standin.RaceEndpoints",
 			"standin.TeamEndpoints",
+			"standin.MineEndpoints",
 	};
 
 	/** one path's handler */

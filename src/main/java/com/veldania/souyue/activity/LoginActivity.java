@@ -14,6 +14,7 @@ import com.androidquery.callback.AjaxStatus;
 import com.google.gson.Gson;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.module.SubscribeKeywordBack;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.net.Http;
 import com.veldania.souyue.net.HttpJsonResponse;
@@ -21,6 +22,8 @@ import com.veldania.souyue.net.IHttpListener;
 import com.veldania.souyue.trade.business.LoginBusiness;
 import com.veldania.souyue.ui.SouYueToast;
 import com.veldania.souyue.utils.SYUserManager;
+
+import java.util.List;
 
 /**
  * 登录页：用户名 + 密码登录，成功后由 LoginBusiness.loginRedirect 按 tag 跳回发起登录的页面
@@ -135,6 +138,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	public void loginSuccess(HttpJsonResponse json, AjaxStatus status) {
 		loginSuccess(new Gson().fromJson(json.getBody(), User.class), status);
+	}
+
+	/**
+	 * 登录后提交的订阅（LoginBusiness.subscribeSrp）已同步到服务器，本机待提交的 "subscribeSrp" 不再需要
+	 */
+	public void srpSubscribe30Success(List<SubscribeKeywordBack> added, AjaxStatus status) {
+		sysp.remove("subscribeSrp");
 	}
 
 	@Override

@@ -7,9 +7,12 @@ import android.os.Bundle;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.LoginActivity;
-import com.veldania.souyue.activity.Mine_ItemActivity;
+import com.veldania.souyue.activity.Mine_PurseActivity;
+import com.veldania.souyue.activity.Mine_ReadActivity;
+import com.veldania.souyue.activity.MyFavoriteActivity;
 import com.veldania.souyue.activity.MySubscribeListActivity;
 import com.veldania.souyue.activity.SRPActivity;
+import com.veldania.souyue.activity.SelfCreateActivity;
 import com.veldania.souyue.activity.SettingActivity;
 import com.veldania.souyue.activity.WebSrcViewActivity;
 import com.veldania.souyue.activity.YaoWenActivity;
@@ -186,30 +189,24 @@ public class IntentUtil {
 
 	// ---------------- 我的 ----------------
 
-	private static void gotoMineItem(Context context, String title) {
-		Intent intent = new Intent(context, Mine_ItemActivity.class);
-		intent.putExtra(Mine_ItemActivity.EXTRA_TITLE, title);
-		start(context, intent);
-	}
-
 	public static void gotoMyFavorite(Activity context) {
-		gotoMineItem(context, "我的收藏");
+		start(context, new Intent(context, MyFavoriteActivity.class));
 	}
 
 	public static void gotoSelfCreate(Activity context) {
-		gotoMineItem(context, "我的原创");
+		start(context, new Intent(context, SelfCreateActivity.class));
 	}
 
+	/** 中搜币商城：代码里没有它的页面和地址，不打开任何页面 */
 	public static void gotoZSBMall(Activity context) {
-		gotoMineItem(context, "中搜币商城");
 	}
 
 	public static void startPurseActivityWithAnim(Context context) {
-		gotoMineItem(context, "钱包");
+		start(context, new Intent(context, Mine_PurseActivity.class));
 	}
 
 	public static void startReadActivityWithAnim(Context context) {
-		gotoMineItem(context, "阅读");
+		start(context, new Intent(context, Mine_ReadActivity.class));
 	}
 
 	/** 令牌（账号安全）在设置中 */

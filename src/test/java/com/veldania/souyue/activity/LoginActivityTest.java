@@ -19,6 +19,7 @@ import com.veldania.souyue.platform.CommonStringsApi;
 import com.veldania.souyue.trade.pedometer.activity.PedNewHomeActivity;
 import com.veldania.souyue.trade.pedometer.activity.StepIndexActivity;
 import com.veldania.souyue.trade.service.HyzgBindService;
+import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
 
 import java.util.concurrent.Callable;
@@ -98,6 +99,21 @@ public class LoginActivityTest {
 				}
 			}
 		});
+	}
+
+	@Test
+	public void pendingSubscriptionsAreDoneWithOnceTheServerHasThem() throws Exception {
+		final SYSharedPreferences sysp = SYSharedPreferences.getInstance();
+		sysp.putString("subscribeSrp", "健步走|srp1001");
+		AppTestSupport.login("kim", "pw123");
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return sysp.getString("subscribeSrp", "").isEmpty();
+			}
+		});
+		synchronized (server.data()) {
+			assertTrue(serverUser("kim").getAsJsonArray("srp_subscribe").toString().contains("srp1001"));
+		}
 	}
 
 	@Test

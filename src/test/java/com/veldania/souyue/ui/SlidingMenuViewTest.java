@@ -13,6 +13,8 @@ import com.speex.encode.MD5;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.LoginActivity;
+import com.veldania.souyue.activity.MyFavoriteActivity;
+import com.veldania.souyue.activity.MySubscribeListActivity;
 import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.activity.PlazaHomeActivity;
 import com.veldania.souyue.activity.SRPActivity;
@@ -90,6 +92,8 @@ public class SlidingMenuViewTest {
 		screens.put("url", WebSrcViewActivity.class.getName());
 		screens.put("square", PlazaHomeActivity.class.getName());
 		screens.put("corplist", CommonNaviActivity.class.getName());
+		screens.put("favorite", MyFavoriteActivity.class.getName());
+		screens.put("subscibe", MySubscribeListActivity.class.getName());
 		screens.put("selfCreate", LoginActivity.class.getName()); // login-gated: a guest logs in first
 		ListView list = (ListView) home.findViewById(R.id.list_slidingmenu);
 		int checked = 0;

@@ -12,9 +12,12 @@ import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.LoginActivity;
 import com.veldania.souyue.activity.Mine_ItemActivity;
+import com.veldania.souyue.activity.Mine_PurseActivity;
+import com.veldania.souyue.activity.Mine_ReadActivity;
 import com.veldania.souyue.activity.SettingActivity;
 import com.veldania.souyue.module.MineListInfo;
 
+import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
 
 import java.util.concurrent.Callable;
@@ -79,5 +82,23 @@ public class TradeMineActivityTest {
 			}
 		});
 		assertEquals(Mine_ItemActivity.class.getName(), clickRow(mine, "个人信息"));
+	}
+
+	@Test
+	public void purseShowsTheUsersCoins() throws Exception {
+		AppTestSupport.login("demo", "123456");
+		// the rows that the build's settings show: purse ("chargeisshow") and reading ("mycreateisshow")
+		SYSharedPreferences.getInstance().putBoolean("chargeisshow", true);
+		SYSharedPreferences.getInstance().putBoolean("mycreateisshow", true);
+		TradeMineActivity mine = Robolectric.buildActivity(TradeMineActivity.class).setup().get();
+		assertEquals(Mine_ReadActivity.class.getName(), clickRow(mine, "阅读"));
+		assertEquals(Mine_PurseActivity.class.getName(), clickRow(mine, "钱包"));
+		final TextView coins = (TextView) Robolectric.buildActivity(Mine_PurseActivity.class).setup().get()
+				.findViewById(R.id.mine_purse_zsb);
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return "120".equals(coins.getText().toString()); // demo's 中搜币 on the server
+			}
+		});
 	}
 }
