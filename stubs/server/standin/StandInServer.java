@@ -43,6 +43,7 @@ public class StandInServer {
 			"standin.BleEndpoints",
 			"standin.RaceEndpoints",
 			"standin.TeamEndpoints",
+			"standin.MineEndpoints",
 	};
 
 	/** one path's handler */

@@ -36,7 +36,7 @@ public class IxvaNoHomeActivityTest {
 	/** the event home shows the server's icons, list and title; a list row opens its SRP, a carousel slide its page, the course button the process screen */
 	@Test
 	public void showsTheEventHomeAndOpensItsPages() throws Exception {
-		startServer();
+		StandInServer server = startServer();
 		final IxvaNoHomeActivity home = Robolectric.buildActivity(IxvaNoHomeActivity.class).setup().get();
 		final TextView title = (TextView) home.findViewById(R.id.ixvano_title);
 		waitUntil(new Callable<Boolean>() {
@@ -63,7 +63,7 @@ public class IxvaNoHomeActivityTest {
 		}
 		Intent web = shadowOf(home).getNextStartedActivity();
 		assertEquals(WebSrcViewActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals("http://127.0.0.1:18080/trade/longmarch/detail.html", web.getStringExtra("sourceUrl"));
+		assertEquals(server.baseUrl() + "trade/longmarch/detail.html", web.getStringExtra("sourceUrl"));
 
 		home.findViewById(R.id.long_march_actvie_course).performClick();
 		Intent process = shadowOf(home).getNextStartedActivity();
