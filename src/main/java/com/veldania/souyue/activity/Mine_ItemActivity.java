@@ -16,14 +16,11 @@ import com.veldania.souyue.utils.SYUserManager;
  */
 public class Mine_ItemActivity extends BaseActivity {
 
-	public static final String EXTRA_TITLE = "title";
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_item_activity);
-		String title = getIntent().getStringExtra(EXTRA_TITLE);
-		((TextView) findView(R.id.activity_bar_title)).setText(TextUtils.isEmpty(title) ? "个人信息" : title);
+		((TextView) findView(R.id.activity_bar_title)).setText("个人信息");
 		showUser(SYUserManager.getInstance().getUser());
 	}
 
