@@ -2,10 +2,18 @@ package com.veldania.souyue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.LocalActivityManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +23,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,26 +33,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import com.veldania.souyue.trade.pedometer.PedSensors;
 
 import standin.ShadowWaitingSleep;
 import standin.StandInBand;
 
 /**
  * Starts the app as Android would, with Robolectric as its host and the stand-in server beside it:
- * mvn test -Dtest=AppStart [-Dlogin=name:pw] [-Dbands=L28T-0001:4321,...] [-Dstart=.activity.X] [-Dclicks=...]
- * Runs the launcher activity (or the one named), follows each activity it starts, and prints each screen's
- * text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of the screen, or of a popup
- * showing), "id=text" types into a field, "list_id@text" the list row (or tab) showing text, "list_id@text/id" a
- * view in that row. -Dlogin logs in first; -Dbands puts stand-in bands (standin.StandInBand) with those
- * steps in reach, and time then runs on (10 s a settle) for their scans and timers.
+ * mvn test -Dtest=AppStart [-Dlogin=name:pw] [-Dbands=L28T-0001:4321,...] [-Dsensor=counter|accelerometer] [-Dstart=.activity.X] [-Dclicks=...]
+ * Runs the launcher activity (or the one named), follows each activity it starts, runs each service the app
+ * starts, and prints each screen's text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of
+ * the screen, of its current tab's activity, or of a popup showing), "id=text" types into a field,
+ * "list_id@text" the list row (or tab) showing text, "list_id@text/id" a view in that row, "walk:N" walks N
+ * steps. Time runs as it does (1 s a settle). -Dlogin logs in first; -Dbands puts stand-in bands
+ * (standin.StandInBand) with those steps in reach, and time then runs faster (10 s a settle) for their scans and
+ * timers; -Dsensor gives the phone that step sensor (the step counter, or only an accelerometer) and lets the
+ * app know where the phone is.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowWaitingSleep.class)
 public class AppStart {
 	private static boolean timeRuns;
+	private Sensor sensor;
 
 	@Test
 	public void start() throws Exception {
@@ -53,6 +70,12 @@ public class AppStart {
 			StandInBand.install(band[0], String.format("C0:11:22:33:44:%02X", i + 1), band.length > 1 ? Long.parseLong(band[1]) : 0);
 		}
 		timeRuns = ShadowWaitingSleep.waiting = bands[0].length() > 0;
+		String phone = System.getProperty("sensor", "");
+		if (phone.length() > 0) {
+			sensor = PedSensors.add("counter".equals(phone) ? Sensor.TYPE_STEP_COUNTER : Sensor.TYPE_ACCELEROMETER);
+			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+					Manifest.permission.ACCESS_COARSE_LOCATION);
+		}
 		try {
 			// -Dlogin=name:password logs in through the login screen first
 			String[] login = System.getProperty("login", "").split(":", 2);
@@ -73,14 +96,29 @@ public class AppStart {
 				: main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
 		String[] clicks = System.getProperty("clicks", "").split(",");
 		int click = 0;
+		ActivityController<? extends Activity> shown = null;
 		for (int screen = 1; intent != null && screen <= 12; screen++) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			// the screen that started this one pauses first, and stops once this one shows
+			if (shown != null)
+				shown.pause();
+			ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+			if (shown != null)
+				shown.stop();
+			Activity activity = (shown = next).get();
 			settle();
 			show(activity);
 			intent = shadowOf(activity).getNextStartedActivity();
 			while (intent == null && click < clicks.length && !clicks[click].isEmpty()) {
+				if (clicks[click].startsWith("walk:")) {
+					System.out.println(">> " + clicks[click]);
+					walk(Integer.parseInt(clicks[click++].substring(5)));
+					settle();
+					if ((intent = shadowOf(activity).getNextStartedActivity()) == null)
+						show(activity);
+					continue;
+				}
 				// "id=text" types text into a field, "id" clicks the view
 				String[] step = clicks[click++].split("=", 2);
 				String[] row = step[0].split("[@/]");
@@ -105,17 +143,58 @@ public class AppStart {
 		}
 	}
 
-	private static void settle() throws InterruptedException {
+	private void settle() throws Exception {
 		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper(timeRuns ? 500 : 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(timeRuns ? 500 : 50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			runServices();
 			Thread.sleep(50);
 		}
 	}
 
-	/** the view with this id on the screen, else in the popup showing over it */
+	private final Map<String, Service> services = new HashMap<String, Service>();
+	private int starts;
+
+	/** hands each start of a service to it, as Android does: created on its first start, then kept */
+	@SuppressWarnings("unchecked")
+	private void runServices() throws Exception {
+		for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			String name = start.getComponent().getClassName();
+			if (!services.containsKey(name))
+				services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), start).create().get());
+			services.get(name).onStartCommand(start, 0, ++starts);
+		}
+	}
+
+	private int counted;
+	private double north = 39.99;
+
+	/** steps on the phone's sensor, ten at a time (the counter's total rises by them); each ten take 6 s and bring the phone some 10 m further north */
+	private void walk(int steps) throws Exception {
+		for (int done = 0; done < steps; done += 10) {
+			ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+			Location here = new Location(LocationManager.NETWORK_PROVIDER);
+			here.setLatitude(north += 0.0001);
+			here.setLongitude(116.39);
+			here.setTime(System.currentTimeMillis());
+			here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+			shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+			if (sensor.getType() == Sensor.TYPE_STEP_COUNTER)
+				PedSensors.send(sensor, counted += Math.min(10, steps - done));
+			else
+				PedSensors.walk(sensor, Math.min(10, steps - done));
+		}
+	}
+
+	/** the view with this id on the screen (or in its current tab's activity), else in the popup showing over it */
 	private static View find(Activity activity, String name) {
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 		View view = activity.findViewById(id);
+		LocalActivityManager tabs = activity instanceof ActivityGroup ? ((ActivityGroup) activity).getLocalActivityManager() : null;
+		if (view == null && tabs != null && tabs.getCurrentId() != null)
+			view = tabs.getActivity(tabs.getCurrentId()).findViewById(id);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return view != null || popup == null || !popup.isShowing() ? view : popup.getContentView().findViewById(id);
 	}
@@ -165,6 +244,11 @@ public class AppStart {
 		System.out.println("== screen " + (++shots) + ": " + activity.getClass().getName());
 		StringBuilder text = new StringBuilder();
 		collectText(root, text);
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			text.append("   -- a dialog over it:\n");
+			collectText(dialog.getWindow().getDecorView(), text);
+		}
 		System.out.print(text);
 		File dir = new File("target/screens");
 		dir.mkdirs();

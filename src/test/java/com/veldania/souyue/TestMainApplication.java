@@ -64,6 +64,7 @@ public class TestMainApplication extends MainApplication {
 		ReflectionHelpers.setStaticField(StepService.class, "sysp", SYSharedPreferences.getInstance());
 		ReflectionHelpers.setStaticField(StepService.class, "NEW_LOCATION", null);
 		ReflectionHelpers.setStaticField(StepService.class, "mSteps", 0);
+		ReflectionHelpers.setStaticField(StepService.class, "mTime", 0L);
 		ReflectionHelpers.setStaticField(StepService.class, "mFlag", null);
 		ReflectionHelpers.setStaticField(StepService.class, "currentUser", null);
 		ReflectionHelpers.setStaticField(StepService.class, "lastSaveTime", 0L);

@@ -56,6 +56,17 @@ public final class PedSensors {
 				SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(System.nanoTime()).build());
 	}
 
+	/** walks with only an accelerometer: from rest, a swing to 20 m/s² and back each step, 300 ms apart */
+	public static void walk(Sensor accelerometer, int steps) throws InterruptedException {
+		send(accelerometer, 0f, 0f, 9.8f);
+		for (int i = 0; i < steps; i++) {
+			Thread.sleep(150);
+			send(accelerometer, 0f, 0f, 20f);
+			Thread.sleep(150);
+			send(accelerometer, 0f, 0f, 9.8f);
+		}
+	}
+
 	/** holds the phone still: gravity only, a sample every 25 ms for the given time */
 	public static void holdStill(Sensor accelerometer, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;

@@ -554,9 +554,10 @@ public class HistoryMarkerActivity extends Activity implements AMap.OnMarkerClic
 
     private void showShareWindow() {
         // The share page URL carries the session figures and the uploaded image URL as query
-        // parameters, so imgUrl must already be set by the upload callback.
+        // parameters, so imgUrl must already be set by the upload callback. A day entry's date
+        // ("yyyy-MM-dd") has no time part: it shares the day alone.
         String shareUrl = TradeUrlConfig.TRADE_PED_HISTORY_SHARE + "?calorie=" + PedUtils.getScaleNum(stepItem.calory, 1)
-                + "&step=" + stepItem.step + "&times=" + PedUtils.getScaleNum(stepItem.time / 3600000f, 1) + "&date=" + (stepItem != null ? PedUtils.convertTime(stepItem.date)[0] + PedUtils.convertTime(stepItem.date)[1] : "") + "&kilometre=" + PedUtils.getFormatDistanceHis(stepItem.distance) + "&url=" + imgUrl;
+                + "&step=" + stepItem.step + "&times=" + PedUtils.getScaleNum(stepItem.time / 3600000f, 1) + "&date=" + (stepItem != null ? (stepItem.date.contains(" ") ? PedUtils.convertTime(stepItem.date)[0] + PedUtils.convertTime(stepItem.date)[1] : PedUtils.convertTimeToMd(stepItem.date)) : "") + "&kilometre=" + PedUtils.getFormatDistanceHis(stepItem.distance) + "&url=" + imgUrl;
 
         // The encoded long URL is the fallback until shortURLSuccess stores the short one.
         tempUrl = StringUtils.enCodeRUL(shareUrl);

@@ -50,6 +50,11 @@ public class PedNewHomeActivity extends TabActivity {
 	 * 用加速度计计步时，开始计步前今日已有的步数
 	 */
 	private int mBaseSteps;
+	/**
+	 * 用加速度计计步时：上次存下的步数，今日走路的时间（毫秒），上一次计到步的时刻
+	 */
+	private int mSavedSteps;
+	private long mWalkTime, mLastStepTime;
 
 	/**
 	 * StepService 每次计步后广播今日步数（overStep）
@@ -110,8 +115,17 @@ public class PedNewHomeActivity extends TabActivity {
 		mStepDisplayer.addListener(new StepDisplayer.Listener() {
 			@Override
 			public void stepsChanged(int value) {
+				// 和 StepService 一样：上一步不到两分钟前的算在走，每多十步存一次今日的记录
+				long now = System.currentTimeMillis();
+				if (mBaseSteps + value > mSteps) {
+					mWalkTime += now - mLastStepTime < 2 * 60 * 1000 ? now - mLastStepTime : 0;
+					mLastStepTime = now;
+				}
 				mSteps = mBaseSteps + value;
 				showSteps();
+				if (mSteps - mSavedSteps >= 10) {
+					saveSteps();
+				}
 			}
 
 			@Override
@@ -143,10 +157,36 @@ public class PedNewHomeActivity extends TabActivity {
 				}
 			}
 		}
-		if (mStepDisplayer != null && mBaseSteps == 0) {
-			mBaseSteps = mSteps;
+		// 还没计到步：今日已存的步数和走路时间是加速度计计步的起点
+		if (mStepDisplayer != null && mLastStepTime == 0) {
+			mBaseSteps = mSavedSteps = mSteps;
+			for (StepItem item : TradeDBUtil.getInstance().selectRecordByFlagAll(SYSharedPreferences.getInstance().getStepFlag(), 0)) {
+				mWalkTime = Math.max(mWalkTime, item.time);
+			}
 		}
 		showSteps();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mStepDisplayer != null && mSteps > mSavedSteps) {
+			saveSteps();
+		}
+	}
+
+	/**
+	 * 加速度计计的步数，按 StepService.saveStep 的样子存进今日的记录（同一张表、同一个 flag）
+	 */
+	private void saveSteps() {
+		mSavedSteps = mSteps;
+		StepItem item = new StepItem();
+		item.date = PedUtils.getFormatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+		item.step = mSteps;
+		item.distance = PedometerSettings.getInstance().getDistance(mSteps);
+		item.calory = PedometerSettings.getInstance().getCalories(mSteps);
+		item.time = mWalkTime;
+		TradeDBUtil.getInstance().saveRecord(item, 1, SYSharedPreferences.getInstance().getStepFlag());
 	}
 
 	private void showSteps() {

@@ -482,9 +482,11 @@ public class SportingActivity extends Activity implements View.OnClickListener {
 			item.lat = (mService.getLocation() != null ? mService.getLocation().getLatitude() : 39.542415) + "";
 			item.lng = (mService.getLocation() != null ? mService.getLocation().getLongitude() : 116.2317) + "";
 			item.racetype = 1;
+			TradeDBUtil.getInstance().saveRecord(item, 0, flagTime);
 		} else {
-			// Discarding removes every record stored under this race's flag.
+			// Discarding removes every record stored under this race's flag, and its map records.
 			TradeDBUtil.getInstance().deleteNoUseData(flagTime);
+			TradeDBUtil.getInstance().deleteNoUseDataMap(flagTime);
 		}
 		unbindStepService();
 		stopStepService();

@@ -127,7 +127,7 @@ public class StepSettingActivity2 extends BaseActivity implements HorizontalRule
 		redirectAndSave(v);
 	}
 	/**
-	 * 跳转到校准参数（校准后进入计步首页），并关闭设置流程中的页面
+	 * 跳转到计步首页，并关闭设置流程中的页面
 	 * @param v
 	 */
 	private void redirectAndSave(View v) {
@@ -135,8 +135,13 @@ public class StepSettingActivity2 extends BaseActivity implements HorizontalRule
 			finish();
 		}else {
 
-			// 首次设置：步长之后校准参数，校准页面再跳转计步首页（keyword 随流程带下去）
-			IntentUtil.startActivityWithAnim(this, "", SettingStepParamsActivity.class,keyword);
+			// Only the "计步返回" keyword is forwarded to the home page. Any other keyword opens it
+			// without extras.
+			if("计步返回".equals(keyword)){
+				IntentUtil.startActivityWithAnim(this, "", PedNewHomeActivity.class,keyword);
+			}else{
+				IntentUtil.startActivityWithAnim(this, "", PedNewHomeActivity.class);
+			}
 
 			for (Activity act : HeightSettingActivity.activityStack)
 			{

@@ -28,6 +28,7 @@ import com.veldania.souyue.countUtils.AppInfoUtils;
 import com.veldania.souyue.module.User;
 import com.veldania.souyue.stepln.util.TimeUtils;
 import com.veldania.souyue.trade.pedometer.activity.PedometerSettings;
+import com.veldania.souyue.trade.pedometer.activity.SportingActivity;
 import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
 import com.veldania.souyue.trade.pedometer.utils.PedUtils;
@@ -47,6 +48,10 @@ public class StepService extends Service implements SensorEventListener {
     private int           lastSaveStep = -1;
     private Sensor        countSensor;
     private static int    mSteps;
+    /**
+     * 今日走路的时间（毫秒）：上一步不到两分钟前的，这段算在走
+     */
+    private static long   mTime;
     private static String mFlag;
     private SensorManager sensorManager;
     public static AMapLocation NEW_LOCATION;
@@ -152,6 +157,7 @@ public class StepService extends Service implements SensorEventListener {
         startThread();
         // 比赛中（SportingActivity 启动）记下当前位置，结束比赛时上传
         if (intent != null && "isFromSporting".equals(intent.getStringExtra("from")) && locationManager == null) {
+            mapStartSteps = mSteps;
             locationManager = LocationManagerProxy.getInstance(this);
             locationManager.setGpsEnable(true);
             locationManager.requestLocationUpdates(LocationManagerProxy.LBS, 5000, 5, locationListener);
@@ -190,6 +196,16 @@ public class StepService extends Service implements SensorEventListener {
     @Override
     public IBinder onBind(Intent intent) {
         return new StepBinder();
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        // 比赛结束（SportingActivity 解绑）：不再定位，之后走的路不再记进比赛的地图记录
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+            locationManager = null;
+        }
+        return false;
     }
 
     public void passValue() {
@@ -267,6 +283,10 @@ public class StepService extends Service implements SensorEventListener {
             saveStep(sysp.getStepFlag());
         } else {
             int lastSteps = getMostStep(list);
+            long lastTime = 0;// 今日已存的走路时间
+            for (StepItem item : TradeDBUtil.getInstance().selectRecordByFlagAll(sysp.getStepFlag(), 0)) {
+                lastTime = Math.max(lastTime, item.time);
+            }
             //更新步数为上次时间的
 
             ArrayList<StepItem> lastList = TradeDBUtil.getInstance()
@@ -292,6 +312,7 @@ public class StepService extends Service implements SensorEventListener {
             }
             if (!currentUser.equals(longinName)) {// 切换用户
                 mSteps = lastSteps;
+                mTime = lastTime;
                 currentUser = longinName;
                 saveStep(sysp.getStepFlag());
                 return;
@@ -300,6 +321,7 @@ public class StepService extends Service implements SensorEventListener {
             // date has changed.
             if (lastSteps >= mSteps || dateChange) {
                 mSteps = lastSteps;
+                mTime = lastTime;
             }
         }
         if (event == null) {
@@ -366,6 +388,10 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     private LocationManagerProxy locationManager;
+    /**
+     * 开始定位（比赛开始）时的今日步数：比赛地图记录的步数从这里算起
+     */
+    private int mapStartSteps;
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
@@ -412,6 +438,7 @@ public class StepService extends Service implements SensorEventListener {
                 if (current < time5) {
                     mFlag = sysp.getStepFlag();
                     mSteps = 0;
+                    mTime = 0;
                     saveStep(mFlag);
                     if (event != null) {
                         SYSharedPreferences.getInstance().putString(
@@ -465,7 +492,18 @@ public class StepService extends Service implements SensorEventListener {
             item.startStep = (int) event.values[0];
         	item.date = PedUtils.getFormatDate(lastSaveTime, "yyyy-MM-dd HH:mm:ss");
         	item.step = mSteps;
+        	item.distance = getDistance();
+        	item.calory = getCalories();
+        	item.time = mTime;
         	TradeDBUtil.getInstance().saveRecord(item, 1, flagTime);
+        	// 比赛中定着位（SportingActivity 启动时开始）：这一段也存进比赛的地图记录，历史里显示它的轨迹
+        	if (locationManager != null && NEW_LOCATION != null) {
+        		item.step = mSteps - mapStartSteps;
+        		item.lat = NEW_LOCATION.getLatitude() + "";
+        		item.lng = NEW_LOCATION.getLongitude() + "";
+        		item.mapflag = SportingActivity.flagTime;
+        		TradeDBUtil.getInstance().saveRecordMap(item, 1, flagTime);
+        	}
         }
     }
 
@@ -565,6 +603,7 @@ public class StepService extends Service implements SensorEventListener {
         if (!sysp.getStepFlag().equals(mFlag)) {
             mFlag = sysp.getStepFlag();
             mSteps = 0;
+            mTime = 0;
             initValues(true);
         } else if (lastSaveStep <= allStep && lastSaveStep != -1) {
 			int deltaStep = allStep - lastSaveStep;
@@ -574,6 +613,14 @@ public class StepService extends Service implements SensorEventListener {
         		deltaStep = 0;
         		lastSaveStep = allStep;
         	} 
+        	// Walking time: the time since the last step counts when that step is under two minutes old.
+        	long now = System.currentTimeMillis();
+        	if (deltaStep > 0) {
+        		if (now - lastStepTime < 2 * 60 * 1000) {
+        			mTime += now - lastStepTime;
+        		}
+        		lastStepTime = now;
+        	}
         	// Saves once a single jump or the sum built up since the last save goes over 10 steps.
         	if (deltaStep > 10 || addStepNum > 10) {
         		addStepNum = 0;

@@ -13,9 +13,13 @@ import android.widget.TextView;
 import com.amap.api.maps2d.model.Marker;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.R;
+import com.veldania.souyue.share.PedShareMenu;
 import com.veldania.souyue.trade.pedometer.StepDays;
 import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
 import com.veldania.souyue.trade.pedometer.model.StepItem;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryRecordActivityTest {
@@ -79,6 +85,26 @@ public class HistoryRecordActivityTest {
 		// tapping a marker names it
 		map.onMarkerClick(markers.get(1));
 		assertTrue(((TextView) map.findViewById(R.id.marker_text)).getText().toString().contains("结束点"));
+	}
+
+	@Test
+	public void aDayEntrySharesItsTraceMap() throws Exception {
+		StepDays.seed();
+		HistoryRecordActivity history = openHistory();
+		ExpandableListView list = (ExpandableListView) history.findViewById(R.id.pull_refresh_list);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		// today has no walk on the map: its entry opens the day's trace map
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		HistoryMarkerActivity map = Robolectric.buildActivity(HistoryMarkerActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+		map.findViewById(R.id.trade_ped_titlebar_share).performClick();
+		// the map's screenshot is uploaded, then the share menu opens with the day's page
+		ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() instanceof PedShareMenu;
+			}
+		});
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.veldania.souyue.trade.pedometer.view.HorizontalRuler;
 import com.veldania.souyue.trade.pedometer.view.HorizontalRuler_Step;
 import com.veldania.souyue.trade.pedometer.view.VerticalRuler;
 import com.veldania.souyue.utils.IntentUtil;
-import com.veldania.souyue.utils.SYSharedPreferences;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedNewHomeActivityTest {
@@ -63,7 +63,7 @@ public class PedNewHomeActivityTest {
 	}
 
 	@Test
-	public void firstRunGoesHeightWeightStepLengthCalibrationThenHome() throws Exception {
+	public void firstRunGoesHeightWeightStepLengthThenHome() throws Exception {
 		IntentUtil.gotoPedHomeActivity(RuntimeEnvironment.getApplication(), "天天万步");
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		PedNewHomeActivity first = open(PedNewHomeActivity.class, next);
@@ -89,14 +89,7 @@ public class PedNewHomeActivityTest {
 		// the chain's screens close
 		assertTrue(height.isFinishing() && weight.isFinishing());
 
-		SettingStepParamsActivity calibration = open(SettingStepParamsActivity.class, shadowOf(step).getNextStartedActivity());
-		calibration.findViewById(R.id.param_save).performClick();
-		PedSensors.holdStill(accelerometer, 3200);
-		PedSensors.send(accelerometer, 0.3f, 0.2f, 9.8f);
-		assertEquals("保存", text(calibration, R.id.param_save));
-		calibration.findViewById(R.id.param_save).performClick();
-
-		PedNewHomeActivity home = open(PedNewHomeActivity.class, shadowOf(calibration).getNextStartedActivity());
+		PedNewHomeActivity home = open(PedNewHomeActivity.class, shadowOf(step).getNextStartedActivity());
 		assertTrue(!home.isFinishing());
 		assertEquals("目标 10000步", text(home, R.id.ped_home_target));
 		// its second tab, "mine", runs the profile, showing what the chain saved
@@ -109,8 +102,18 @@ public class PedNewHomeActivityTest {
 		assertEquals("180cm", text(mine, R.id.ped_txt_height));
 		assertEquals("70kg", text(mine, R.id.ped_txt_weight));
 		assertEquals("72cm", text(mine, R.id.ped_txt_stepsize));
-		assertEquals(SYSharedPreferences.getInstance().getString("UPPERTHRESHOLDVALUE", "-"), text(mine, R.id.ped_txt_gravity));
-		assertEquals(9.806, Double.parseDouble(text(mine, R.id.ped_txt_gravity)), 0.002);
+	}
+
+	@Test
+	public void accelerometerStepsAreSavedForTheDay() throws Exception {
+		TradeSharedPreferences.getInstance().putBoolean(PedUtils.getPerenceWithUserName(StepSettingActivity2.IS_FRIST_SET, "demo"), false);
+		ActivityController<PedNewHomeActivity> home = Robolectric.buildActivity(PedNewHomeActivity.class).setup();
+		// a phone without a step counter: the home counts on the accelerometer (from the second step of a run)
+		PedSensors.walk(accelerometer, 15);
+		assertEquals("14", text(home.get(), R.id.ped_home_steps));
+		home.pause().stop().destroy();
+		assertEquals(14, TradeDBUtil.getInstance().initCursor().get(0).step);
+		assertEquals("14", text(Robolectric.buildActivity(PedNewHomeActivity.class).setup().get(), R.id.ped_home_steps));
 	}
 
 	@Test

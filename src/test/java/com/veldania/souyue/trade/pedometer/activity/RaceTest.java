@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,6 +26,8 @@ import com.google.gson.JsonObject;
 import com.veldania.huayhw.R;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.trade.pedometer.PedSensors;
+import com.veldania.souyue.trade.pedometer.db.TradeDBUtil;
+import com.veldania.souyue.trade.pedometer.model.StepItem;
 import com.veldania.souyue.trade.pedometer.service.StepService;
 import com.veldania.souyue.trade.ui.pulltorefresh.library.PullToRefreshListView;
 
@@ -172,31 +175,10 @@ public class RaceTest {
 	@Test
 	@Config(shadows = ShadowWaitingSleep.class) // the service's save timer sleeps on the test's clock, not moving it
 	public void liveScreenCountsStepsAndTimeLeavesOutThePauseAndUploadsWhereTheRunnerFinished() throws Exception {
-		member(0, "runner_a", 0, 0, -1);
-		started(0, 300);
-		AppTestSupport.login("runner_a", "pw");
 		Sensor counter = PedSensors.add(Sensor.TYPE_STEP_COUNTER);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-				android.Manifest.permission.ACCESS_COARSE_LOCATION);
-
-		CompetitionActivityActivity race = openRace();
-		tapOnRow(race, "红", R.id.bt_trade_competition_adapter_item_start_game);
-		Intent live = shadowOf(race).getNextStartedActivity();
-		final SportingActivity sporting = Robolectric.buildActivity(SportingActivity.class, live).setup().get();
-		AppTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ReflectionHelpers.getField(sporting, "mService") != null;
-			}
-		});
-		// Android hands the screen's start to the service it bound
+		SportingActivity sporting = racing(300);
 		StepService service = ReflectionHelpers.getField(sporting, "mService");
-		Intent start = null;
-		for (Intent i : shadowOf(sporting).getAllStartedServices()) {
-			if ("isFromSporting".equals(i.getStringExtra("from"))) {
-				start = i;
-			}
-		}
-		service.onStartCommand(start, 0, 1);
+		moveTo(39.9990);
 		TextView time = (TextView) sporting.findViewById(R.id.ped_time);
 		TextView distance = (TextView) sporting.findViewById(R.id.ped_distance);
 		int t0 = seconds(time);
@@ -217,22 +199,14 @@ public class RaceTest {
 
 		sporting.findViewById(R.id.ped_index_continue).performClick();
 		ShadowLooper_idle();
+		moveTo(39.9992);
 		walk(counter, 1610, 2000);
 		passTime(30);
 		assertTrue(Float.valueOf(distance.getText().toString()) > Float.valueOf(walked));
 		assertEquals(t0 + 150, seconds(time));
 
 		// the runner reaches the finish: where the phone is goes to the server with the finish
-		Location here = new Location(LocationManager.NETWORK_PROVIDER);
-		here.setLatitude(39.9995);
-		here.setLongitude(116.3921);
-		here.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-		AppTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return StepService.getLocation() != null;
-			}
-		});
+		moveTo(39.9995);
 		sporting.findViewById(R.id.ped_index_finish).performClick();
 		toast("上传坐标成功");
 		final JsonObject me = team(0).getAsJsonArray("members").get(0).getAsJsonObject();
@@ -240,7 +214,68 @@ public class RaceTest {
 		assertEquals(116.3921, me.get("y").getAsDouble(), 1e-6);
 		assertTrue(me.has("finish"));
 		assertEquals("查看比赛结果", ((TextView) sporting.findViewById(R.id.trade_ped_sporting_stop)).getText().toString());
+		// kept (保存) under the race's flag; the walk with its positions is today's map row in history
+		assertEquals(1, TradeDBUtil.getInstance().selectRecordByFlag(SportingActivity.flagTime).get(0).racetype);
+		HistoryRecordActivity history = Robolectric.buildActivity(HistoryRecordActivity.class).setup().get();
+		StepItem walk = (StepItem) ((ExpandableListView) history.findViewById(R.id.pull_refresh_list)).getExpandableListAdapter().getChild(0, 0);
+		assertEquals(SportingActivity.flagTime, walk.mapflag);
+		assertEquals(2, TradeDBUtil.getInstance().getTraceData(walk.mapflag).size());
 		endSaveTimer(service);
+	}
+
+	@Test
+	@Config(shadows = ShadowWaitingSleep.class)
+	public void deletingARaceAtOnceDropsItsWalk() throws Exception {
+		Sensor counter = PedSensors.add(Sensor.TYPE_STEP_COUNTER);
+		SportingActivity sporting = racing(10);
+		StepService service = ReflectionHelpers.getField(sporting, "mService");
+		moveTo(39.9990);
+		walk(counter, 1, 300);
+		assertEquals(1, TradeDBUtil.getInstance().getTraceData(SportingActivity.flagTime).size());
+		// finished within a minute of opening: asked whether to keep it; 删除
+		sporting.findViewById(R.id.ped_index_finish).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ped_delete).performClick();
+		assertTrue(TradeDBUtil.getInstance().getTraceData(SportingActivity.flagTime).isEmpty());
+		endSaveTimer(service);
+	}
+
+	/** runner_a on the live screen of team 红, started that many seconds ago; the phone's position is known */
+	private SportingActivity racing(long startedSecondsAgo) throws Exception {
+		member(0, "runner_a", 0, 0, -1);
+		started(0, startedSecondsAgo);
+		AppTestSupport.login("runner_a", "pw");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		CompetitionActivityActivity race = openRace();
+		tapOnRow(race, "红", R.id.bt_trade_competition_adapter_item_start_game);
+		final SportingActivity sporting = Robolectric.buildActivity(SportingActivity.class, shadowOf(race).getNextStartedActivity()).setup().get();
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ReflectionHelpers.getField(sporting, "mService") != null;
+			}
+		});
+		// Android hands the screen's start to the service it bound
+		for (Intent i : shadowOf(sporting).getAllStartedServices()) {
+			if ("isFromSporting".equals(i.getStringExtra("from"))) {
+				((StepService) ReflectionHelpers.getField(sporting, "mService")).onStartCommand(i, 0, 1);
+			}
+		}
+		return sporting;
+	}
+
+	/** the phone is now at this latitude (longitude 116.3921), as the service hears */
+	private static void moveTo(final double latitude) throws Exception {
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(latitude);
+		here.setLongitude(116.3921);
+		here.setTime(System.currentTimeMillis());
+		here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return StepService.getLocation() != null && StepService.getLocation().getLatitude() == latitude;
+			}
+		});
 	}
 
 	/**
