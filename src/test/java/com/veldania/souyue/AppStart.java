@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.veldania.souyue.trade.pedometer.PedSensors;
 
 import standin.ShadowWaitingSleep;
@@ -51,8 +53,9 @@ import standin.StandInBand;
  * starts, and prints each screen's text and saves target/screens/NN-Name.png. Clicks, in turn: "id" a view (of
  * the screen, of its current tab's activity, or of a popup showing), "id=text" types into a field,
  * "list_id@text" the list row (or tab) showing text ("list_id@" the first row), "list_id@text/id" a view in that
- * row, "walk:N" walks N steps, "back" the back key (a screen that closes returns to the one that opened it, with
- * its result); a web view prints the page the server answers. Time runs as it does (1 s a settle). -Dlogin logs in first; -Dbands puts stand-in bands
+ * row, "walk:N" walks N steps, "login:name:pw" logs that user in (as -Dlogin) and shows the screen again, "back" the
+ * back key (a screen that closes returns to the one that opened it, with its result); a web view prints the page the
+ * server answers, a map its markers. Time runs as it does (1 s a settle). -Dlogin logs in first; -Dbands puts stand-in bands
  * (standin.StandInBand) with those steps in reach, and time then runs faster (10 s a settle) for their scans and
  * timers; -Dsensor gives the phone that step sensor (the step counter, or only an accelerometer) and lets the
  * app know where the phone is.
@@ -118,9 +121,16 @@ public class AppStart {
 			show(activity);
 			intent = shadowOf(activity).getNextStartedActivity();
 			while (intent == null && click < clicks.length && !clicks[click].isEmpty()) {
-				if (clicks[click].startsWith("walk:")) {
-					System.out.println(">> " + clicks[click]);
-					walk(Integer.parseInt(clicks[click++].substring(5)));
+				// "walk:N"; "login:name:pw" logs in through the login screen over this one, which then shows again
+				if (clicks[click].startsWith("walk:") || clicks[click].startsWith("login:")) {
+					String[] act = clicks[click++].split(":", 3);
+					System.out.println(">> " + act[0] + ":" + act[1]);
+					if (act.length > 2) {
+						shown.pause().stop();
+						AppTestSupport.login(act[1], act[2]);
+						shown.restart().resume();
+					} else
+						walk(Integer.parseInt(act[1]));
 					settle();
 					if ((intent = shadowOf(activity).getNextStartedActivity()) == null)
 						show(activity);
@@ -258,6 +268,9 @@ public class AppStart {
 			out.append("   ").append(((TextView) view).getText()).append('\n');
 		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null)
 			out.append("   ").append(pageText(shadowOf((WebView) view).getLastLoadedUrl())).append('\n');
+		if (view instanceof MapView)
+			for (Marker marker : ((MapView) view).getMap().getMapScreenMarkers())
+				out.append("   ").append(marker.getTitle()).append(' ').append(marker.getPosition()).append('\n');
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				collectText(((ViewGroup) view).getChildAt(i), out);
