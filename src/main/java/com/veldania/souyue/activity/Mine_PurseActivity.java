@@ -1,12 +1,12 @@
 package com.veldania.souyue.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.trade.activity.AbstractBaseActivity;
 import com.veldania.souyue.module.JiFen;
 import com.veldania.souyue.module.MyPoints;
 import com.veldania.souyue.net.Http;
@@ -23,13 +23,7 @@ public class Mine_PurseActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_purse);
-		((TextView) findViewById(R.id.navi_title)).setText(R.string.mine_purse_title);
-		findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressClick(v);
-			}
-		});
+		new AbstractBaseActivity.Navi(this).setTitle(R.string.mine_purse_title);
 		zsb = (TextView) findViewById(R.id.mine_purse_zsb);
 		new Http(this).integral(SYUserManager.getInstance().getUser().userName());
 	}

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.veldania.souyue.R;
 import com.veldania.souyue.adapter.MineAdapter;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.trade.activity.AbstractBaseActivity;
 import com.veldania.souyue.circle.activity.MyDownLoadActivity;
 import com.veldania.souyue.enterprise.api.SouyueAPIManager;
 import com.veldania.souyue.module.MineListInfo;
@@ -33,13 +33,7 @@ public class Mine_ReadActivity extends BaseActivity implements AdapterView.OnIte
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mine_read);
-		((TextView) findViewById(R.id.navi_title)).setText(R.string.mine_read_title);
-		findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressClick(v);
-			}
-		});
+		new AbstractBaseActivity.Navi(this).setTitle(R.string.mine_read_title);
 		List<MineListInfo> data = new ArrayList<MineListInfo>();
 		for (int i = 0; i < Title.length; i++) {
 			MineListInfo info = new MineListInfo();

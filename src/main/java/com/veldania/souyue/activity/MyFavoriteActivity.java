@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.trade.activity.AbstractBaseActivity;
 import com.veldania.souyue.module.Favorite;
 import com.veldania.souyue.module.FavoriteList;
 import com.veldania.souyue.net.Http;
@@ -40,13 +41,7 @@ public class MyFavoriteActivity extends BaseActivity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorite_list);
-		((TextView) findViewById(R.id.navi_title)).setText(R.string.my_favorite_title);
-		findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressClick(v);
-			}
-		});
+		new AbstractBaseActivity.Navi(this).setTitle(R.string.my_favorite_title);
 		listView = (ListView) findViewById(R.id.favorite_listview);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.trade.activity.AbstractBaseActivity;
 import com.veldania.souyue.module.GroupKeywordItem;
 import com.veldania.souyue.net.Http;
 import com.veldania.souyue.net.UrlConfig;
@@ -31,13 +31,7 @@ public class MySubscribeListActivity extends BaseActivity implements AdapterView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_subscribe_list);
-		((TextView) findViewById(R.id.navi_title)).setText(R.string.my_subscribe_title);
-		findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressClick(v);
-			}
-		});
+		new AbstractBaseActivity.Navi(this).setTitle(R.string.my_subscribe_title);
 		listView = (ListView) findViewById(R.id.my_subscribe_list);
 		listView.setOnItemClickListener(this);
 		new Http(this).getSubscibe(UrlConfig.subscibe, SYUserManager.getInstance().getToken());

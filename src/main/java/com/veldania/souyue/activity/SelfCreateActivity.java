@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.androidquery.callback.AjaxStatus;
 import com.veldania.souyue.R;
 import com.veldania.souyue.bases.BaseActivity;
+import com.veldania.souyue.trade.activity.AbstractBaseActivity;
 import com.veldania.souyue.module.SelfCreate;
 import com.veldania.souyue.module.SelfCreateItem;
 import com.veldania.souyue.net.Http;
@@ -40,13 +41,7 @@ public class SelfCreateActivity extends BaseActivity implements IHttpListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.self_create_list);
-		((TextView) findViewById(R.id.navi_title)).setText(R.string.user_self_create);
-		findViewById(R.id.navi_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onBackPressClick(v);
-			}
-		});
+		new AbstractBaseActivity.Navi(this).setTitle(R.string.user_self_create);
 		listView = (ListView) findViewById(R.id.self_create_listview);
 		listView.setAdapter(adapter);
 		http = new Http(this);
