@@ -44,6 +44,7 @@ public class StandInServer {
 			"standin.RaceEndpoints",
 			"standin.TeamEndpoints",
 			"standin.MineEndpoints",
+			"standin.PlazaEndpoints",
 	};
 
 	/** one path's handler */

@@ -11,6 +11,9 @@ import com.veldania.souyue.module.SearchResultItem;
 import com.veldania.souyue.utils.IntentUtil;
 import com.veldania.souyue.utils.StringUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 热门事件 ******/
 public class PlazaHotEventAdaper extends PlazaBaseAdaper {
@@ -82,8 +85,12 @@ public class PlazaHotEventAdaper extends PlazaBaseAdaper {
 	}
 
 	private boolean isToday(String date) {
-		
-		return false;
+		try {
+			SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+			return day.format(new Date(Long.parseLong(date))).equals(day.format(new Date()));
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class PlazaHotShareAdaper extends PlazaBaseAdaper {
 		return row;
 	}
 
-	private void setData(PlazaShareBean item, ViewHolder holder, int position) {
+	private void setData(final PlazaShareBean item, ViewHolder holder, int position) {
 		if (getItemViewType(position) == IMAGE_LAYOUT) {
 
 			((AQuery) aq.id(holder.image)).image(item.image.get(0),true,true,0,0,null,-1);
@@ -68,6 +68,12 @@ public class PlazaHotShareAdaper extends PlazaBaseAdaper {
 		}
 		holder.shareCount.setText(StringUtils.formatNum(item.shareCount));
 		holder.source.setText(item.source);
+		holder.parentLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				goWebSrc(item.url);
+			}
+		});
 	}
 	@Override
 	public int getItemViewType(int position) {
