@@ -21,10 +21,10 @@ import static standin.StandInServer.pathOf;
  * login/token, shortURL, and the UpYun stand-in upload with file serving.
  *
  * data.json keys used: shop {flag: [item]}, carousel {flag: [item]}, platform_active [bean],
- * platform_more_url, weather {city: {...}} (a city it lacks gets no data), discover {type: [item]},
- * teams [team with members], slidingmenu [item], subscribe [item], users [user], home_balls [HomeBallBean],
+ * weather {city: {...}} (a city it lacks gets no data), discover {type: [item]},
+ * teams [team with members], slidingmenu [item], users [user: srp_subscribe], home_balls [HomeBallBean],
  * home_ball_content {ball id: [SearchResultItem]}; kept in memory: member_log, short_urls,
- * uploads (bytes outside the JSON).
+ * dislikes {user id or guest token: [url]}, uploads (bytes outside the JSON).
  */
 public class HomeEndpoints implements Endpoints {
 	private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
@@ -59,14 +59,10 @@ public class HomeEndpoints implements Endpoints {
 		s.route(pathOf(UrlConfig.HOST + "webdata/getHomeBallList.groovy"), ex -> ex.json(envelope(200, s.array("home_balls"))));
 		s.route(pathOf(UrlConfig.HOST + "webdata/homeball.content.groovy"), ex -> homeBallContent(s, ex));
 		s.route(pathOf(UrlConfig.HOST + "webdata/dislike.groovy"), ex -> {
-			for (Map.Entry<String, JsonElement> ball : s.object("home_ball_content").entrySet()) {
-				JsonArray a = ball.getValue().getAsJsonArray();
-				for (int i = a.size() - 1; i >= 0; i--) {
-					if (a.get(i).getAsJsonObject().get("url").getAsString().equals(ex.param("url", ""))) {
-						a.remove(i);
-					}
-				}
-			}
+			// the url joins the dislikes of the user the token names (a guest's: of its token); the
+			// channel lists stay everyone's, as their requests name no user
+			JsonObject u = LoginEndpoints.userByToken(s, ex.param("token"));
+			MineEndpoints.list(s.object("dislikes"), u == null ? ex.param("token") : u.get("userId").getAsString()).add(ex.param("url"));
 			ex.json(envelope(200, new JsonObject()));
 		});
 		s.route(pathOf(UrlConfig.HOST + "webdata/login.groovy"), ex -> login(s, ex));
@@ -160,8 +156,7 @@ public class HomeEndpoints implements Endpoints {
 			}
 		}
 		JsonObject more = new JsonObject();
-		more.addProperty("more_url", s.data().has("platform_more_url")
-				? s.data().get("platform_more_url").getAsString() : s.baseUrl() + "trade/platform/more.html");
+		more.addProperty("more_url", s.baseUrl() + "trade/platform/more.html");
 		JsonObject data = new JsonObject();
 		data.addProperty("url", more.toString());
 		data.add("content", content);
@@ -212,8 +207,9 @@ public class HomeEndpoints implements Endpoints {
 	}
 
 	/**
-	 * The user's menu (withFlags) answers the user flags freeTrial/loved and rssSubCount in the
-	 * head; the trade menu answers without them, which tells the client to rebuild its list.
+	 * The user's menu (withFlags) answers the user flags freeTrial/loved and rssSubCount (the
+	 * size of the user's srp_subscribe) in the head; the trade menu answers without them, which
+	 * tells the client to rebuild its list.
 	 */
 	private void slidingMenu(StandInServer s, Exchange ex, boolean withFlags) throws IOException {
 		if (withFlags && LoginEndpoints.isExpired(s, ex.param("token"))) {
@@ -222,7 +218,8 @@ public class HomeEndpoints implements Endpoints {
 		}
 		JsonObject o = envelope(200, s.array("slidingmenu"));
 		JsonObject head = o.getAsJsonObject("head");
-		if (withFlags && LoginEndpoints.userByToken(s, ex.param("token")) == null) {
+		JsonObject u = LoginEndpoints.userByToken(s, ex.param("token"));
+		if (withFlags && u == null) {
 			// not a logged-in user: the caller gets (or keeps) a guest token and no rssSubCount
 			JsonObject guests = s.object("guests");
 			String token = ex.param("token");
@@ -236,7 +233,7 @@ public class HomeEndpoints implements Endpoints {
 		} else if (withFlags) {
 			head.addProperty("freeTrial", false);
 			head.addProperty("loved", false);
-			head.addProperty("rssSubCount", s.array("subscribe").size());
+			head.addProperty("rssSubCount", MineEndpoints.list(u, "srp_subscribe").size());
 		}
 		ex.json(o);
 	}

@@ -14,7 +14,7 @@ import static standin.StandInServer.pathOf;
 
 /**
  * Endpoints of the "mine" pages: favourites (favoriteAdd, favoriteList, favoriteDelete), own posts
- * (SelfCreateTask's selfcreate.add, selfCreateList and its pull/more forms, delSelfCreate) and the
+ * (SelfCreateTask's selfcreate.add, selfCreateList, delSelfCreate) and the
  * subscriptions (UrlConfig.subscibe). Each user's lists are kept on the user found by token (own
  * posts sent by uid); lists answer newest first, PAGE at a time after lastId, head.hasMore telling
  * of older ones. A token of no user (a guest) has empty lists and the seed subscriptions.
@@ -31,9 +31,7 @@ public class MineEndpoints implements Endpoints {
 		s.route(pathOf(UrlConfig.HOST + "webdata/favoriteList.groovy"), ex -> page(s, ex, "favorites"));
 		s.route(pathOf(UrlConfig.HOST + "webdata/favoriteDelete.groovy"), ex -> delete(s, ex, "favorites", "url"));
 		s.route(pathOf(SelfCreateTask.SELF_CREATE_ADD), ex -> selfCreateAdd(s, ex));
-		for (String list : new String[] { "selfCreateList", "selfCreateListToLoadMore", "selfCreateListToPullRefresh" }) {
-			s.route(pathOf(UrlConfig.HOST + "webdata/" + list + ".groovy"), ex -> page(s, ex, "self_create"));
-		}
+		s.route(pathOf(UrlConfig.HOST + "webdata/selfCreateList.groovy"), ex -> page(s, ex, "self_create"));
 		s.route(pathOf(UrlConfig.HOST + "webdata/delSelfCreate.groovy"), ex -> delete(s, ex, "self_create", "id"));
 		s.route(pathOf(UrlConfig.subscibe), ex -> {
 			JsonObject u = LoginEndpoints.userByToken(s, ex.param("token"));

@@ -49,7 +49,8 @@ public class OtherEndpoints implements Endpoints {
 			JsonArray inCate = new JsonArray();
 			for (JsonElement e : s.array("enterprises")) {
 				JsonObject c = e.getAsJsonObject();
-				if (cate.equals(c.get("cate").getAsString())) {
+				// an empty cate (the side menu's 企业名录 sends no id) lists every enterprise
+				if (cate.isEmpty() || cate.equals(c.get("cate").getAsString())) {
 					JsonObject o = new JsonObject();
 					o.addProperty("ei_name", c.get("name").getAsString());
 					o.addProperty("srpid", c.get("srpid").getAsString());

@@ -1,5 +1,6 @@
 package com.veldania.souyue;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,9 +25,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -279,9 +284,18 @@ public class AppStart {
 	/** the text of the page a web view loads, as the server answers it */
 	private static String pageText(String url) {
 		try {
-			return url + ": " + AppTestSupport.page(url).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+			return url + ": " + page(url).replaceAll("<[^>]+>", " ").replaceAll("\\s+", " ").trim();
 		} catch (Throwable e) {
 			return url + ": " + e.getMessage();
+		}
+	}
+
+	/** the HTML of a page the app opens, as its web view would get it; a page the server doesn't serve fails */
+	private static String page(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
+		assertEquals(url, 200, c.getResponseCode());
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
 		}
 	}
 

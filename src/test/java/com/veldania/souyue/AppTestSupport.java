@@ -1,6 +1,5 @@
 package com.veldania.souyue;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +10,6 @@ import android.widget.EditText;
 import com.veldania.souyue.activity.LoginActivity;
 import com.veldania.souyue.utils.SYUserManager;
 
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -22,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** What the tests share: the stand-in server on this run's port, its pages, waiting for replies, logging in. */
+/** What the tests share: the stand-in server on this run's port, waiting for replies, logging in. */
 public final class AppTestSupport {
 
 	private AppTestSupport() {
@@ -31,15 +26,6 @@ public final class AppTestSupport {
 	/** starts the stand-in server afresh with its starting data (port: -Dstandin.port, default 18080) */
 	public static StandInServer startServer() throws Exception {
 		return StandInServer.start(Integer.parseInt(System.getProperty("standin.port", "18080")));
-	}
-
-	/** the HTML of a page the app opens, as its web view would get it; a page the server doesn't serve fails */
-	public static String page(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(new URI(url).toASCIIString()).openConnection();
-		assertEquals(url, 200, c.getResponseCode());
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return in.useDelimiter("\\A").next();
-		}
 	}
 
 	/** runs the main looper until the condition holds (at most about 10 s) */

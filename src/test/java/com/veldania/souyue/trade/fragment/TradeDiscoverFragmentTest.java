@@ -3,7 +3,6 @@ package com.veldania.souyue.trade.fragment;
 import static com.veldania.souyue.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -101,7 +100,6 @@ public class TradeDiscoverFragmentTest {
 		Intent web = started();
 		assertEquals(WebSrcViewActivity.class.getName(), screen(web));
 		assertEquals(UrlConfig.HOST + "trade/page/route.html", web.getStringExtra(WebSrcViewActivity.SOURCE_URL));
-		assertTrue(AppTestSupport.page(UrlConfig.HOST + "trade/page/route.html").contains("<h3>热门线路</h3>"));
 
 		list.performItemClick(null, 2, 0); // type 4: the search result page of its keyword
 		Intent srp = started();

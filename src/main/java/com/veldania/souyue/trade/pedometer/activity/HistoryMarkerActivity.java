@@ -154,12 +154,15 @@ public class HistoryMarkerActivity extends Activity implements AMap.OnMarkerClic
 
         history_detail_item_steps.setText(stepItem.step + "");
 
-        history_detail_item_dists.setText(PedUtils.getFormatDistanceHis(PedometerSettings.getInstance().getDistance(stepItem.step)));
+        // Distance and calories come from the steps and stay on the item, so the share sends what is shown.
+        stepItem.distance = PedometerSettings.getInstance().getDistance(stepItem.step);
+        stepItem.calory = PedometerSettings.getInstance().getCalories(stepItem.step);
+        history_detail_item_dists.setText(PedUtils.getFormatDistanceHis(stepItem.distance));
 
         // time is in milliseconds; 5400000 / 3600000 = 1.5 hours, shown with one decimal.
         history_detail_item_times.setText(PedUtils.getScaleNum(stepItem.time / 3600000f, 1) + "");
 
-        history_detail_item_calorys.setText(PedUtils.getScaleNum(PedometerSettings.getInstance().getCalories(stepItem.step), 1) + "");
+        history_detail_item_calorys.setText(PedUtils.getScaleNum(stepItem.calory, 1) + "");
 
         history_detail_walk_img.setImageResource(R.drawable.trade_ped_mode_walk);
 

@@ -105,6 +105,10 @@ public class HistoryRecordActivityTest {
 				return ShadowDialog.getLatestDialog() instanceof PedShareMenu;
 			}
 		});
+		// its link carries the calories and distance that the screen shows
+		java.lang.reflect.Field link = HistoryMarkerActivity.class.getDeclaredField("tempUrl");
+		link.setAccessible(true);
+		assertTrue(java.net.URLDecoder.decode((String) link.get(map), "UTF-8").matches(".*calorie=" + ((TextView) map.findViewById(R.id.ped_calories)).getText() + "&.*&kilometre=" + ((TextView) map.findViewById(R.id.ped_distance)).getText() + "&.*"));
 	}
 
 	@Test

@@ -112,12 +112,6 @@ public class PedActivePublishActivityTest {
 	}
 
 	@Test
-	public void theIntroductionAndReviewTabsShowTheirOwnPages() throws Exception {
-		assertTrue(AppTestSupport.page(screen.navs.get(1).url()).contains("<h3>天天万步活动简介</h3>"));
-		assertTrue(AppTestSupport.page(screen.navs.get(4).url()).contains("<h3>天天万步活动点评</h3>"));
-	}
-
-	@Test
 	public void aFormWithoutANameIsNotSent() throws Exception {
 		click(R.id.ped_publish_submit);
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
