@@ -104,7 +104,8 @@ public class AppStart {
 		int click = 0;
 		ActivityController<? extends Activity> shown = null;
 		ArrayDeque<ActivityController<? extends Activity>> opened = new ArrayDeque<ActivityController<? extends Activity>>();
-		for (int screen = 1; intent != null && screen <= 12; screen++) {
+		// each click opens at most one screen; a screen may open some more by itself (as the splash its home)
+		for (int screen = 1; intent != null && screen <= clicks.length + 12; screen++) {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			// the screen that started this one pauses first, and stops once this one shows
@@ -188,13 +189,16 @@ public class AppStart {
 	private final Map<String, Service> services = new HashMap<String, Service>();
 	private int starts;
 
-	/** hands each start of a service to it, as Android does: created on its first start, then kept */
+	/** hands each start of a service to it, as Android does: created on its first start, then kept; a bind reaches that instance */
 	@SuppressWarnings("unchecked")
 	private void runServices() throws Exception {
 		for (Intent start; (start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
 			String name = start.getComponent().getClassName();
-			if (!services.containsKey(name))
+			if (!services.containsKey(name)) {
 				services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), start).create().get());
+				shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+						new Intent().setComponent(start.getComponent()), start.getComponent(), services.get(name).onBind(start));
+			}
 			services.get(name).onStartCommand(start, 0, ++starts);
 		}
 	}
@@ -204,6 +208,9 @@ public class AppStart {
 
 	/** steps on the phone's sensor, ten at a time (the counter's total rises by them); each ten take 6 s and bring the phone some 10 m further north */
 	private void walk(int steps) throws Exception {
+		// Android hands a newly registered listener (as after 继续) the counter's last total first
+		if (sensor.getType() == Sensor.TYPE_STEP_COUNTER && counted > 0)
+			PedSensors.send(sensor, counted);
 		for (int done = 0; done < steps; done += 10) {
 			ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
 			Location here = new Location(LocationManager.NETWORK_PROVIDER);
