@@ -264,6 +264,8 @@ public class AppStart {
 			if (text.indexOf(row[1]) >= 0) {
 				if (row.length > 2)
 					item.findViewById(activity.getResources().getIdentifier(row[2], "id", activity.getPackageName())).performClick();
+				else if (item.hasOnClickListeners()) // a row that takes its own taps, as on a phone
+					item.performClick();
 				else
 					av.performItemClick(item, i, av.getItemIdAtPosition(i));
 				return;
