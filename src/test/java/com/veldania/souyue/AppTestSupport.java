@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.veldania.souyue.activity.LoginActivity;
+import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.utils.SYUserManager;
 
 import java.util.concurrent.Callable;
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** What the tests share: the stand-in server on this run's port, waiting for replies, logging in. */
+/** What the tests share: the stand-in server on this run's port, waiting for replies, the home's side menu, logging in. */
 public final class AppTestSupport {
 
 	private AppTestSupport() {
@@ -26,6 +28,19 @@ public final class AppTestSupport {
 	/** starts the stand-in server afresh with its starting data (port: -Dstandin.port, default 18080) */
 	public static StandInServer startServer() throws Exception {
 		return StandInServer.start(Integer.parseInt(System.getProperty("standin.port", "18080")));
+	}
+
+	/** the home screen once its side menu holds the server's items, with nothing it started so far left to see */
+	public static NewHomeActivity homeWithSideMenu(final StandInServer server) throws Exception {
+		NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+		final ListView list = (ListView) home.findViewById(R.id.list_slidingmenu);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == server.array("slidingmenu").size();
+			}
+		});
+		shadowOf(home).clearNextStartedActivities();
+		return home;
 	}
 
 	/** runs the main looper until the condition holds (at most about 10 s) */

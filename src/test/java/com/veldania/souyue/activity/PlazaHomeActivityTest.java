@@ -43,14 +43,8 @@ public class PlazaHomeActivityTest {
 
 	/** the plaza as the side menu's 广场 opens it, its first page of events shown */
 	private PlazaHomeActivity plaza() throws Exception {
-		final NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
-		final ListView menu = (ListView) home.findViewById(R.id.list_slidingmenu);
-		AppTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return menu.getAdapter().getCount() == server.array("slidingmenu").size();
-			}
-		});
-		shadowOf(home).clearNextStartedActivities();
+		NewHomeActivity home = AppTestSupport.homeWithSideMenu(server);
+		ListView menu = (ListView) home.findViewById(R.id.list_slidingmenu);
 		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
 			if ("square".equals(((HomePageItem) menu.getAdapter().getItem(i)).category())) {
 				menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);

@@ -61,15 +61,7 @@ public class SlidingMenuViewTest {
 	}
 
 	private NewHomeActivity home() throws Exception {
-		final NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
-		final ListView list = (ListView) home.findViewById(R.id.list_slidingmenu);
-		AppTestSupport.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == server.array("slidingmenu").size();
-			}
-		});
-		shadowOf(home).clearNextStartedActivities();
-		return home;
+		return AppTestSupport.homeWithSideMenu(server);
 	}
 
 	private static String opened(ShadowActivity shadow) {
