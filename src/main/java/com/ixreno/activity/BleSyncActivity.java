@@ -280,6 +280,9 @@ public class BleSyncActivity extends BaseActivity implements View.OnClickListene
             // with a 15 s window starts. When that retry also times out, the sync is reported as
             // failed.
             if (msg.what == 11) {
+                if (!ble_connect_start) {
+                    return;
+                }
                 mBleWrapper.close();
                 if (target == 10) {
                     timeNum = 0;
