@@ -222,12 +222,12 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         rootView = View.inflate(this, R.layout.homeactivity, null);
         setContentView(rootView);
         startStepServiceReceiver();
-        handleIntent(getIntent());
         http = new Http(this);
         registerBroadcast();
         initUI();
         initBottomeTab(rootView);
         initSlidingMenu();
+        handleIntent(getIntent());
         initData();
         CheckVersion checkVersion = new CheckVersion(this);
         checkVersion.updateSuperAVersion(TradeUrlConfig.isHomeSuperA(), false);
@@ -516,7 +516,11 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         }
         if (!srpUrl.equals(""))
         {
-            changeFragment(getSRPPos(subscribeBeans) + 1 + interestBeans.size());
+            int srpPos = getSRPPos(subscribeBeans);
+            if (srpPos != -1)
+            {
+                changeFragment(srpPos + 1 + interestBeans.size());
+            }
         }
         if (menu.isMenuShowing())
         {
@@ -534,7 +538,6 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         homePager.setPagerNumber(homePagers.size() + 1);
         homePager.setTitle("我的新闻源");
         homePager.setUrl(UrlConfig.subrssList);
-        homePagers.add(homePager);
 
         if (ConfigApi.isSouyue()
                 || (!ConfigApi.isSouyue() && !homePager.getCategory().equals(homePagers.get(homePagers.size() - 1).getCategory())))
@@ -670,6 +673,10 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 }
                 else
                 {
+                    for (BaseTabFragment bFragment : homeFragments)
+                    {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(souyueTabFragment);
                     ftrade.add(R.id.home_content, souyueTabFragment).show(souyueTabFragment).commit();
                 }
@@ -705,6 +712,10 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 }
                 else
                 {
+                    for (BaseTabFragment bFragment : homeFragments)
+                    {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(tradeDiscoverFragment);
                     ftrade.add(R.id.home_content, tradeDiscoverFragment).show(tradeDiscoverFragment).commit();
                 }
@@ -728,6 +739,10 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 }
                 else
                 {
+                    for (BaseTabFragment bFragment : homeFragments)
+                    {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(mineFragment);
                     ftrade.add(R.id.home_content, mineFragment).show(mineFragment).commit();
                 }
@@ -778,6 +793,10 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         }
         else
         {
+            for (BaseTabFragment bFragment : homeFragments)
+            {
+                ftrade.hide(bFragment);
+            }
             homeFragments.add(msgTabFragment);
             ftrade.add(R.id.home_content, msgTabFragment).show(msgTabFragment).commit();
         }
@@ -1177,7 +1196,11 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                     menu.toggle();
                     if (!sysp.getBoolean("update", false))
                     {
-                        changeFragment(getSRPPos(subscribeBeans) + 1 + interestBeans.size());
+                        int srpPos = getSRPPos(subscribeBeans);
+                        if (srpPos != -1)
+                        {
+                            changeFragment(srpPos + 1 + interestBeans.size());
+                        }
                     }
                 }
                 else if (((SubscribeItem) object).category().equals(RSS))
@@ -1200,13 +1223,14 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
 
     private int getSRPPos(List<GroupKeywordItem> subscribeBeans)
     {
+        srpFlag = false;
         for (int i = 0; i < subscribeBeans.size(); i++)
         {
             if (subscribeBeans.get(i).url().equals(srpUrl))
             {
                 currentPage = i;
+                srpFlag = true;
             }
-            srpFlag = true;
         }
         return srpFlag ? currentPage : -1;
     }
