@@ -258,12 +258,12 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         rootView = View.inflate(this, R.layout.homeactivity, null);
         setContentView(rootView);
         startStepServiceReceiver();
-        handleIntent(getIntent());
         http = new Http(this);
         registerBroadcast();
         initUI();
         initBottomeTab(rootView);
         initSlidingMenu();
+        handleIntent(getIntent());
         initData();
         initVariable();
         initView();
@@ -585,7 +585,10 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         }
         if (!srpUrl.equals("")) {
             // The subscription position is offset by the system page and the interests.
-            changeFragment(getSRPPos(subscribeBeans) + 1 + interestBeans.size());
+            int srpPos = getSRPPos(subscribeBeans);
+            if (srpPos != -1) {
+                changeFragment(srpPos + 1 + interestBeans.size());
+            }
         }
         if (menu.isMenuShowing()) {
             menu.toggle();
@@ -600,7 +603,6 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         homePager.setPagerNumber(homePagers.size() + 1);
         homePager.setTitle("我的新闻源");
         homePager.setUrl(UrlConfig.subrssList);
-        homePagers.add(homePager);
         if (ConfigApi.isSouyue()) {
             homePagers.add(homePager);
         } else {
@@ -612,7 +614,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
 
     private void changeFragment(int pos) {
         // A page is opened only after the nav list is fully built (isComplete) and the position is
-        // in range. -1 is the "not found" result of interestPos and getSRPPos, so it is ignored
+        // in range. -1 is the "not found" result of interestPos, so it is ignored
         // here rather than indexing the list.
         if (!isComplete || pos >= homePagers.size() || pos == -1) {
             return;
@@ -733,6 +735,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                     }
                     ftrade.show(souyueTabFragment).commit();
                 } else {
+                    for (BaseTabFragment bFragment : homeFragments) {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(souyueTabFragment);
                     ftrade.add(R.id.home_content, souyueTabFragment).show(souyueTabFragment).commit();
                 }
@@ -753,6 +758,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                     }
                     ftrade.show(mineFragment).commit();
                 } else {
+                    for (BaseTabFragment bFragment : homeFragments) {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(mineFragment);
                     ftrade.add(R.id.home_content, mineFragment).show(mineFragment).commit();
                 }
@@ -771,6 +779,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                     }
                     ftrade.show(tradeDiscoverFragment).commit();
                 } else {
+                    for (BaseTabFragment bFragment : homeFragments) {
+                        ftrade.hide(bFragment);
+                    }
                     homeFragments.add(tradeDiscoverFragment);
                     ftrade.add(R.id.home_content, tradeDiscoverFragment).show(tradeDiscoverFragment).commit();
                 }
@@ -793,6 +804,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
             }
             ftrade.show(msgTabFragment).commit();
         } else {
+            for (BaseTabFragment bFragment : homeFragments) {
+                ftrade.hide(bFragment);
+            }
             homeFragments.add(msgTabFragment);
             ftrade.add(R.id.home_content, msgTabFragment).show(msgTabFragment).commit();
         }
@@ -1104,12 +1118,12 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
 
     // 获取SRP的位置
     private int getSRPPos(List<GroupKeywordItem> subscribeBeans) {
-
+        srpFlag = false;
         for (int i = 0; i < subscribeBeans.size(); i++) {
             if (subscribeBeans.get(i).url().equals(srpUrl)) {
                 currentPage = i;
+                srpFlag = true;
             }
-            srpFlag = true;
         }
         return srpFlag ? currentPage : -1;
     }
@@ -1289,7 +1303,10 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
                     srpUrl = ((SubscribeItem) object).url();
                     menu.toggle();
                     if (!sysp.getBoolean("update", false)) {
-                        changeFragment(getSRPPos(subscribeBeans) + 1 + interestBeans.size());
+                        int srpPos = getSRPPos(subscribeBeans);
+                        if (srpPos != -1) {
+                            changeFragment(srpPos + 1 + interestBeans.size());
+                        }
                     }
 
                 } else if (((SubscribeItem) object).category().equals("rss")) {
