@@ -81,7 +81,12 @@ public class PlazaHomeActivity extends BaseActivity implements LoadingDataListen
 
 	@Override
 	public void loadDataMore(int start, String type) {
-		loading = (PlazaBaseAdaper) listView.getAdapter();
+		PlazaBaseAdaper adapter = (PlazaBaseAdaper) listView.getAdapter();
+		if (loading != null && loading != adapter && loading.isLoading) {
+			adapter.isLoading = false; // 同一时间只取一个列表的下一页，回来的数据按 loading 归属
+			return;
+		}
+		loading = adapter;
 		loading.isLoading = true; // 也挡住“点击加载更多”之后列表重绘再要一次
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("start", start);
@@ -95,6 +100,14 @@ public class PlazaHomeActivity extends BaseActivity implements LoadingDataListen
 		loading.isLoading = false;
 		loading.hasMore = json.getHeadBoolean("hasMore");
 		loading.addAll((List) new Gson().fromJson(json.getBodyArray(), type), false);
+		showWaitingList();
+	}
+
+	/** 另一个列表等着取下一页时，重绘它的底部再要一次 */
+	private void showWaitingList() {
+		if (listView.getAdapter() != loading) {
+			((PlazaBaseAdaper) listView.getAdapter()).notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -104,6 +117,7 @@ public class PlazaHomeActivity extends BaseActivity implements LoadingDataListen
 			loading.isLoading = false;
 			loading.isNetError = true;
 			loading.notifyDataSetChanged();
+			showWaitingList();
 		} else {
 			listView.setEmptyView(findViewById(R.id.plaza_empty));
 		}
