@@ -77,6 +77,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void loading() {
 		if (loadingDialog == null) {
 			loadingDialog = UIHelper.showProgress(this, "提示", "加载中", true, true);
+		} else if (!loadingDialog.isShowing()) {
+			loadingDialog.show();
 		}
 	}
 
