@@ -90,5 +90,6 @@ public class SouyueTabFragment extends BaseTabFragment implements IHttpListener 
 		if (mInner != null && mHomeBall != null) {
 			mInner.setDestory(true);
 		}
+		mInner = null;
 	}
 }
