@@ -181,9 +181,12 @@ public class ImserviceHelp {
 		}
 		long owner = parseId(ownerId == null ? "" : ownerId);
 		String json = groupJson(id, owner < 0 ? 0 : owner);
-		groups.put(id, new Gson().fromJson(json, Group.class));
-		if (!recents.containsKey(id)) {
-			recents.put(id, new MessageRecent(id));
+		long me = parseId(String.valueOf(SYUserManager.getInstance().getUserId()));
+		if (uids.contains(me)) {
+			groups.put(id, new Gson().fromJson(json, Group.class));
+			if (!recents.containsKey(id)) {
+				recents.put(id, new MessageRecent(id));
+			}
 		}
 		Intent intent = new Intent(BroadcastUtil.ACTION_ADD_GROUP);
 		intent.putExtra("data", json);
