@@ -118,6 +118,7 @@ public class Http {
 
     public Http(Object callbackHandler, Activity ac) {
 
+        this.callbackHandler = callbackHandler;
         this.ac = ac;
 
     }
