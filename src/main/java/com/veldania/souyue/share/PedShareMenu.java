@@ -83,9 +83,9 @@ public class PedShareMenu extends Dialog {
 
     private void getContentView() {
 
-        // A null shareType, from the two-argument constructor, throws NullPointerException here.
-        if (shareType.equals("9") || shareType.equals("10") || shareType.equals("5") || shareType.equals("4")
-                || shareType.equals("14") || shareType.equals("41") || shareType.equals("15")) {
+        // A null shareType, from the two-argument constructor, uses the two-row layout.
+        if ("9".equals(shareType) || "10".equals(shareType) || "5".equals(shareType) || "4".equals(shareType)
+                || "14".equals(shareType) || "41".equals(shareType) || "15".equals(shareType)) {
             // This inflated view is never attached, and gridView is reassigned in initView, so
             // this block has no effect on what is shown.
             if (!ConfigApi.isSouyue()) {
