@@ -568,6 +568,7 @@ public class QySearchActivity extends Activity implements
 				hotSearchAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				hotSearchAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -612,11 +613,12 @@ public class QySearchActivity extends Activity implements
 				// 配合afterTextChanged方法
 				if (isClear) {
 					trade_qy_search_lv.setVisibility(View.VISIBLE);
-					searchAdapter.notifyDataSetChanged();
 				}
+				searchAdapter.notifyDataSetChanged();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				searchAdapter.notifyDataSetChanged();
 			}
 		}
 	}
