@@ -109,8 +109,11 @@ public class SocialMapActivity extends BaseActivity implements
 		super.onResume();
 		mMapView.onResume();
 		// onResume re-registers location with the last listener the map handed over; on the first
-		// resume mListener may still be null until the map calls activate.
-		activate(mListener);
+		// resume mListener may still be null until the map calls activate. Once a place has been
+		// picked, location is not restarted so the pick is kept.
+		if (myLatLng == null) {
+			activate(mListener);
+		}
 	}
 
 	/**
@@ -138,6 +141,7 @@ public class SocialMapActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		stopLocation();
 		mMapView.onDestroy();
 	}
 
