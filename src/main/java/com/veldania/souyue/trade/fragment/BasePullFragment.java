@@ -113,6 +113,8 @@ public abstract class BasePullFragment<E> extends BaseFragment
 	public void loadDataCallback(String url, File file,
 			AjaxStatus status) {
 		if (status.getCode() != 200) {
+			if (pullstyle == PULL_UP)
+				currentPage--;
 			pullListView.onRefreshComplete();
 			return;
 		}
