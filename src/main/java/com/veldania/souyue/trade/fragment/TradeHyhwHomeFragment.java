@@ -183,6 +183,7 @@ public class TradeHyhwHomeFragment extends BaseTabFragment implements
 		initWeather();
 		
 		View view = inflater.inflate(R.layout.ped_carousel, null);
+		ped_carousel_layout.removeAllViews();
 		ped_carousel_layout.addView(view);
 
 		PedCarouselHelper carouselHelper = new PedCarouselHelper(context,view, aQuery, inflater,1);
