@@ -204,8 +204,8 @@ public class RequestManager {
 	private <T> void readDiskCache(String url, Class<T> clazz,
 			ResponseListener listener) {
 	    // Marking the entry expired with full expiry still leaves its data readable by get below.
-	    mRequestQueue.getCache().invalidate(url, true);
-		// Relies on mRequestQueue already existing from an earlier request.
+	    getRequestQueue().getCache().invalidate(url, true);
+		// The queue is created above if no earlier request created it.
 		if (mRequestQueue.getCache().get(url) != null) {
 			String json = new String(mRequestQueue.getCache().get(url).data);
 			if (json != null) {
