@@ -129,6 +129,8 @@ public class CompetitionActivityActivity extends BaseActivity {
 			public void onCallBack(Map<TeamNameModel, TeamNameModel> mMap) {
 				isScreenState = true;
 				isFirstScreen = true;
+				page = 1;
+				pullstyle = PULL_DOWN;
 				Set<TeamNameModel> keys = mMap.keySet();
 				Iterator<TeamNameModel> it = keys.iterator();
 				while (it.hasNext()) {
@@ -228,6 +230,9 @@ public class CompetitionActivityActivity extends BaseActivity {
 	 */
 	public void getTeamInfoSuccess(String url, File file, AjaxStatus status) {
 		trade_ped_competition_lv.onRefreshComplete();
+		if (status.getCode() != 200 && pullstyle == PULL_UP) {
+			page--;
+		}
 		String dataJson = TradeFileUtils.readDataFromFile(file);
 		try {
 			// The response must hold "data", "usertype" and "team_id". "userid" is optional, and
@@ -427,10 +432,10 @@ public class CompetitionActivityActivity extends BaseActivity {
 				isScreenState = false;
 				team_name = "";
 				team_state = "";
-				// The list is dropped before the request, and the PULL_DOWN response assigns a new
-				// one. The page, state and name filter are reset so a refresh always shows page 1
+				// An empty list replaces the old one before the request, and the PULL_DOWN response
+				// assigns a new one. The page, state and name filter are reset so a refresh always shows page 1
 				// with no filter.
-				activeInfoList = null;
+				activeInfoList = new ArrayList<CompetitionActiveInfo>();
 				page = 1;
 				pullstyle = PULL_DOWN;
 				getTeamInfo();
@@ -438,8 +443,8 @@ public class CompetitionActivityActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-				// page is advanced before the request so the next page is fetched. It goes back to
-				// 1 only on pull-down or the ENTER_GAME broadcast.
+				// page is advanced before the request so the next page is fetched; a failed reply
+				// takes it back. It goes back to 1 on pull-down, a filter or the ENTER_GAME broadcast.
 				page++;
 				pullstyle = PULL_UP;
 				getTeamInfo();
