@@ -280,7 +280,7 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 
 					LogDebugUtil.v("Huang", "imageFileUri != null--picPath=" + picPath);
 
-					Uri uri = Uri.fromFile(new File(picPath));
+					Uri uri = StringUtils.isEmpty(picPath) ? imageFileUri : Uri.fromFile(new File(picPath));
 					startPhotoZoom(uri);
 				} else {
 					SouYueToast.makeText(this, "图片获取异常", Toast.LENGTH_SHORT).show();
@@ -963,6 +963,8 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				SouYueToast.makeText(this, R.string.upload_photo_fail, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			try {
 				b.flush();
