@@ -34,8 +34,8 @@ public class HeightSettingActivity extends BaseActivity implements
     private boolean is_set;
     private String keyword;
     /**
-     * Stays 0 until the ruler is scrolled, so saving without scrolling stores 0 rather than the
-     * value that is displayed.
+     * Starts as the stored or default height that is displayed, and follows the ruler once it is
+     * scrolled.
      */
     private int currentNum;
 
@@ -54,9 +54,9 @@ public class HeightSettingActivity extends BaseActivity implements
         vertical_ruler = (VerticalRuler) findViewById(R.id.vertical_ruler);
         value = (TextView) findViewById(R.id.mearture_value);
         // Shows the stored height, or VerticalRuler.INIT_NUM when none is saved.
-        value.setText(preferences.getInt(PedUtils
-                        .getPerenceWithUserName(VerticalRuler.TRADE_PED_HEIGHT), VerticalRuler.INIT_NUM)
-                + "");
+        currentNum = preferences.getInt(PedUtils
+                        .getPerenceWithUserName(VerticalRuler.TRADE_PED_HEIGHT), VerticalRuler.INIT_NUM);
+        value.setText(currentNum + "");
         vertical_ruler.setOnScrollListener(this);
         nextStep = (ImageView) findView(R.id.nextstep);
         nextStep.setOnClickListener(this);
