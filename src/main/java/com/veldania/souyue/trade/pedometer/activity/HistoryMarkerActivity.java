@@ -659,9 +659,11 @@ public class HistoryMarkerActivity extends Activity implements AMap.OnMarkerClic
             fos = new FileOutputStream(filePath + File.separator + fileName);
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            loadingHelper.goneLoading();
+            return;
         }
 
-        // If opening the file failed, fos is null and compress throws.
+        // If opening the file failed, the method has already returned, so fos is open here.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
 
         try {
@@ -750,9 +752,10 @@ public class HistoryMarkerActivity extends Activity implements AMap.OnMarkerClic
 
     private void shareToInterest() {
         com.veldania.souyue.circle.model.ShareContent interestmodel = new com.veldania.souyue.circle.model.ShareContent();
-        interestmodel.setTitle("sasas");
+        ShareContent content = getShareContent(stepItem);
+        interestmodel.setTitle(content.getTitle());
         interestmodel.setTextType(2);
-        interestmodel.setNewsUrl(shortUrl);
+        interestmodel.setNewsUrl(content.getUrl());
         UIHelper.shareToInterest(this, interestmodel);
     }
 
