@@ -252,7 +252,7 @@ public class MyRecommendDetailActivity extends BaseActivity implements View.OnCl
                 onBackPressClick(view);
                 break;
             // A user type of "1" is treated as logged in. Any other value sends the user to login
-            // first. datas is dereferenced here, so it must already be loaded.
+            // first. Until datas is loaded, a logged-in tap does nothing.
             case R.id.tojoin:
 
                 //未登录就先登录
@@ -260,6 +260,9 @@ public class MyRecommendDetailActivity extends BaseActivity implements View.OnCl
                 if (userType.equals("1")) {
 
                     //判断是否是我的团队
+                    if (datas == null) {
+                        break;
+                    }
                     if ("1".equals(datas.isMyTeam)) {
                         gotoCircle();
 
