@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -80,6 +81,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 
         mAquery = new AQuery(this);
         manager = getSupportFragmentManager();
+        teamFragment = (MyTeamFragment) manager.findFragmentByTag("myTeam");
+        recommendFragment = (MyRecommendFragment) manager.findFragmentByTag("myRecommend");
 
         bundle_team = new Bundle();
         bundle_team.putString("tag", "myTeam");
@@ -155,17 +158,18 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                                 .commitAllowingStateLoss();
                     }
                     // The fragment is added once, under its tag, and shown and hidden afterwards.
-                    // The show branch assumes the other fragment exists, because this one was only
-                    // added after a first switch.
+                    // The show branch hides the other fragment only when it exists.
                     if (manager.findFragmentByTag("myTeam") == null) {
                         teamFragment.setArguments(bundle_team);
                         manager.beginTransaction()
                                 .add(R.id.content, teamFragment, "myTeam")
                                 .commitAllowingStateLoss();
                     } else {
-                        manager.beginTransaction().show(teamFragment)
-                                .hide(recommendFragment)
-                                .commitAllowingStateLoss();
+                        FragmentTransaction transaction = manager.beginTransaction().show(teamFragment);
+                        if (recommendFragment != null) {
+                            transaction.hide(recommendFragment);
+                        }
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 break;
@@ -190,9 +194,11 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
                                         "myRecommend")
                                 .commitAllowingStateLoss();
                     } else {
-                        manager.beginTransaction().show(recommendFragment)
-                                .hide(teamFragment)
-                                .commitAllowingStateLoss();
+                        FragmentTransaction transaction = manager.beginTransaction().show(recommendFragment);
+                        if (teamFragment != null) {
+                            transaction.hide(teamFragment);
+                        }
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 break;
