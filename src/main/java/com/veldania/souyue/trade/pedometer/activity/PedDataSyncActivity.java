@@ -33,10 +33,13 @@ import com.veldania.souyue.trade.util.TradeSharedPreferences;
 import com.veldania.souyue.utils.FastDoubleCliceUtils;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
+import com.veldania.souyue.utils.StringUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -105,7 +108,7 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         mPedDBVersionKey = mUser.userName() + "DBVersion";
         mPedDBFlagKey = mUser.userName() + "pedUpdateFlag";
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         // The stored version is rounded to one decimal, e.g. "2.37" becomes 2.4; a stored value
         // that is not a number throws here.
         tradePedDBVersion = Float.parseFloat(df.format(Double.parseDouble(sysp.getString(mPedDBVersionKey, "1.0"))));
@@ -304,6 +307,13 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
      */
     public void uploadSuccess(String url){
         btn_download.setEnabled(true);
+        // An empty url means the file upload failed; nothing is registered with the server.
+        if (StringUtils.isEmpty(url)) {
+            stopAnim();
+            mTxtProgress.setText("");
+            ToastHelper.getInstance().show("上传失败");
+            return;
+        }
         mServerUrl = url;
         loadOrHistoryData(url, "1");
     }
@@ -351,6 +361,8 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
                     stopAnim();
                 }else{
                     ToastHelper.getInstance().show("上传失败");
+                    stopAnim();
+                    mTxtProgress.setText("");
                 }
             }else{
                 String flag = jsonObject.get("flag").toString();
@@ -368,6 +380,9 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
+            stopAnim();
+            mTxtProgress.setText("");
+            ToastHelper.getInstance().show(TradeUrlConfig.TRADE_PED_UPLOAD.equals(url) ? "上传失败" : "获取云端数据失败");
         }
     }
 
