@@ -306,25 +306,25 @@ public class RaceListActivity extends BaseActivity implements
 		case R.id.raceteam_all:
 			// The radio handlers only change the pending choice; nothing loads until OK is
 			// pressed.
-			if (!PedUtils.isAllRaces(raceStatus)) {
+			if (!PedUtils.isAllRaces(raceStatus_temp)) {
 				raceStatus_temp = RACESTATUS_ALL;
 				setPopSelectedItem(raceStatus_temp);
 			}
 			break;
 		case R.id.raceteam_racing:
-			if (!PedUtils.isRacing(raceStatus)) {
+			if (!PedUtils.isRacing(raceStatus_temp)) {
 				raceStatus_temp = RACESTATUS_RACING;
 				setPopSelectedItem(raceStatus_temp);
 			}
 			break;
 		case R.id.raceteam_perparing:
-			if (!PedUtils.isPraparing(raceStatus)) {
+			if (!PedUtils.isPraparing(raceStatus_temp)) {
 				raceStatus_temp = RACESTATUS_ISPERPARING;
 				setPopSelectedItem(raceStatus_temp);
 			}
 			break;
 		case R.id.raceteam_end:
-			if (!PedUtils.isEnd(raceStatus)) {
+			if (!PedUtils.isEnd(raceStatus_temp)) {
 				raceStatus_temp = RACESTATUS_END;
 				setPopSelectedItem(raceStatus_temp);
 			}
@@ -354,6 +354,7 @@ public class RaceListActivity extends BaseActivity implements
 			});
 			// Resets the radios to the applied status, discarding a choice that was cancelled
 			// earlier.
+			raceStatus_temp = raceStatus;
 			setPopSelectedItem(raceStatus);
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			// Dims the window behind the popup; restored to 1.0 on dismiss.
