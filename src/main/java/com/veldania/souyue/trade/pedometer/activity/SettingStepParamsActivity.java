@@ -166,7 +166,7 @@ public class SettingStepParamsActivity extends BaseActivity implements View.OnCl
 						SystemClock.sleep(100);
 					}
 					// 1111 is the timeout message. It is only sent when no detector result or
-					// onStop set the sentinel first.
+					// onDestroy set the sentinel first.
 					if (threadNum != 80) {
 						handler.sendEmptyMessage(1111);
 					}
@@ -177,11 +177,12 @@ public class SettingStepParamsActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		// Ends the timer loop on the next tick, so no timeout is handled once the screen is no
-		// longer visible.
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the timer loop on the next tick, so no timeout is handled once the screen is gone,
+		// and releases the accelerometer if a calibration is still running.
 		threadNum = 80;
+		mSensorManager.unregisterListener(stepServer, sensor);
 	}
 	
 	private void redirectAndSave(View v) {
