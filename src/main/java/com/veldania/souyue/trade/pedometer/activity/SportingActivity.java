@@ -249,6 +249,9 @@ public class SportingActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ped_index_finish:
+			if (mService == null) {
+				break;
+			}
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			// mService is only set after getTimeDataSuccess binds the service.
 			params.put("X", mService.getLocation() != null ? mService.getLocation().getLatitude() : 39.542415);
