@@ -81,11 +81,12 @@ public class WatchSportActivity extends Activity implements AMap.OnMarkerClickLi
     private Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -178,6 +179,7 @@ public class WatchSportActivity extends Activity implements AMap.OnMarkerClickLi
         mapView.onDestroy();
         // Cancelling the timer stops further polling after the activity is gone.
         timer.cancel();
+        thread.interrupt();
     }
 
     private void addMarkersToMap(List<AthleteItem> athLists) {
