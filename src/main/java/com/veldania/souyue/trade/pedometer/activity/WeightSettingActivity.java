@@ -46,9 +46,9 @@ public class WeightSettingActivity extends BaseActivity implements HorizontalRul
 		horizontal_ruler = (HorizontalRuler) findViewById(R.id.horizontal_ruler);
 		value = (TextView) findViewById(R.id.mearture_value);
 		// The field shows the saved weight, or the ruler's initial value if none is saved.
-		value.setText(""
-				+ preferences.getInt(PedUtils.getPerenceWithUserName("trade_ped_weight"),
-						HorizontalRuler.INIT_NUM));
+		currentNum = preferences.getInt(PedUtils.getPerenceWithUserName("trade_ped_weight"),
+				HorizontalRuler.INIT_NUM);
+		value.setText("" + currentNum);
 		horizontal_ruler.setOnScrollListener(this);
 		nextStep = (ImageView) findView(R.id.nextstep);
 		nextStep.setOnClickListener(this);
