@@ -55,7 +55,7 @@ public class CompetitionActivityAdapter extends BaseAdapter {
 
 	private List<CompetitionActiveInfo> activeInfoList;
 	private Activity mContext;
-	private AQuery aQuery = new AQuery(mContext);
+	private AQuery aQuery;
 	/**
 	 * Holds the "|"-joined team ids for chooseTeam. Each menu callback resets it to "" before
 	 * filling it. appleGameSuccess also overwrites it after a successful sign-up.
@@ -101,6 +101,7 @@ public class CompetitionActivityAdapter extends BaseAdapter {
 
 	public CompetitionActivityAdapter(Activity mContext, String active_id, String active_bianhao) {
 		this.mContext = mContext;
+		this.aQuery = new AQuery(mContext);
 		this.activeInfoList = new ArrayList<CompetitionActiveInfo>();
 		teamModePreparelList = new ArrayList<TeamNameModel>();
 		teamModelUnderwayList = new ArrayList<TeamNameModel>();
