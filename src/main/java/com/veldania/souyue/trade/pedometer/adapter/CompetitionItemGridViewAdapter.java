@@ -75,7 +75,7 @@ public class CompetitionItemGridViewAdapter extends BaseAdapter {
 	 * The list passed in replaces the current one as given, with no four-item cap.
 	 */
 	public void setData(List<Users> userList) {
-		if (this.userList.size() > 0) {
+		if (this.userList != null && this.userList.size() > 0) {
 			this.userList = null;
 		}
 		this.userList = userList;
