@@ -159,8 +159,8 @@ public class MyTeamAdapter extends BaseAdapter{
 		// item is a field, overwritten on each getView call, so it only holds the row currently
 		// being bound.
 		item = data.get(position);
-		// Visibility is only ever set to VISIBLE here and for the drag handle, so recycled views
-		// stay visible once shown.
+		// The join button's visibility is only ever set to VISIBLE here, so recycled views
+		// keep it visible once shown.
 		if("myRecommend".equals(tag)){
 			holder.team_join.setVisibility(View.VISIBLE);
 			holder.team_join.setOnClickListener(new View.OnClickListener() {
@@ -176,6 +176,8 @@ public class MyTeamAdapter extends BaseAdapter{
 		}
 		if(canDrag){
 			holder.team_drag.setVisibility(View.VISIBLE);
+		}else{
+			holder.team_drag.setVisibility(View.GONE);
 		}
 
 		if(item!=null){
