@@ -104,8 +104,8 @@ public class PedMenuPopupViewAdapter extends BaseAdapter {
 					.setBackgroundColor(Color.parseColor("#ffffff"));
 
 		}
-		// The selection map is updated only while rows are drawn, so rows that have not been drawn
-		// are not reflected in it.
+		// The selection map is also updated while rows are drawn; getSelectData rebuilds it from the
+		// whole list so rows that have not been drawn are reflected too.
 		if (teamModelList.get(position).isSelected) {
 			getSelectTeamModelList.put(teamModelList.get(position),
 					teamModelList.get(position));
@@ -119,6 +119,12 @@ public class PedMenuPopupViewAdapter extends BaseAdapter {
 	}
 
 	public Map<TeamNameModel, TeamNameModel> getSelectData() {
+		getSelectTeamModelList.clear();
+		for (TeamNameModel model : teamModelList) {
+			if (model.isSelected) {
+				getSelectTeamModelList.put(model, model);
+			}
+		}
 		return getSelectTeamModelList;
 	}
 
