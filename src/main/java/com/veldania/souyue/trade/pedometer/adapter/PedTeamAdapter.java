@@ -9,10 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.veldania.souyue.R;
-import com.veldania.souyue.module.User;
 import com.veldania.souyue.trade.pedometer.model.PedPublishBean;
 import com.veldania.souyue.utils.MyImageLoader;
-import com.veldania.souyue.utils.SYUserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +76,10 @@ public class PedTeamAdapter extends BaseAdapter{
 		}else{
 			mViewHolder = (ViewHolder)convertView.getTag();
 		}
-		User mUser = SYUserManager.getInstance().getUser();
-		// The item's image field only decides whether a picture is loaded; the picture itself
-		// comes from the logged-in user.
+		// The item's image field decides whether a picture is loaded, and is the picture
+		// that is shown.
 		if(mList.get(position).image!= null && mList.get(position).image.length() > 0){
-			MyImageLoader.imageLoader.displayImage(mUser.image(), mViewHolder.ped_team_image,MyImageLoader.Circleoptions);
+			MyImageLoader.imageLoader.displayImage(mList.get(position).image, mViewHolder.ped_team_image,MyImageLoader.Circleoptions);
 		}else{
 			mViewHolder.ped_team_image.setImageResource(R.drawable.ped_team_image);
 		}
