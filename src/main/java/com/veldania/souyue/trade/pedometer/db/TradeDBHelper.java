@@ -53,8 +53,8 @@ public class TradeDBHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// db is only set inside onCreate or onUpgrade, so the check methods below need one of
-		// those to have run first.
+		// db is set inside onCreate or onUpgrade, or opened by tabIsExist when still unset;
+		// tabIsExistColoum needs one of those to have run first.
 		this.db = db;
 		db.execSQL(HISTTABLE);
 		db.execSQL(MAPTABLE);
@@ -87,6 +87,9 @@ public class TradeDBHelper extends SQLiteOpenHelper {
 		}
 		Cursor cursor = null;
 		try {
+			if (db == null) {
+				db = getReadableDatabase();
+			}
 			String sql = "select count(*) as c from sqlite_master where type ='table' and name =?";
 			cursor = db.rawQuery(sql, new String[] { tabName });
 			if (cursor.moveToNext()) {
