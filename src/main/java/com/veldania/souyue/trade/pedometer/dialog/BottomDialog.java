@@ -59,7 +59,9 @@ public class BottomDialog extends Dialog implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		listener.onClick(v);
+		if (listener != null) {
+			listener.onClick(v);
+		}
 		dismiss();
 	}
 
