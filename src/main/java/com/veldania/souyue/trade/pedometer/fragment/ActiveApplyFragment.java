@@ -82,9 +82,21 @@ public class ActiveApplyFragment extends SRPFragment implements
 
 	private HashMap<String, List<PedPublishBean>> hp = new HashMap<String, List<PedPublishBean>>();
 
+	public ActiveApplyFragment() {
+		super();
+	}
+
 	public ActiveApplyFragment(PedActivePublishActivity activity) {
 		super();
 		this.activity = activity;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (activity instanceof PedActivePublishActivity) {
+			this.activity = (PedActivePublishActivity) activity;
+		}
 	}
 
 	@Override
