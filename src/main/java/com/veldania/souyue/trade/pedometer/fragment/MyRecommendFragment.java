@@ -226,7 +226,10 @@ public class MyRecommendFragment extends BaseFragment implements AdapterView.OnI
             swipelistview.onRefreshComplete();
         } else {
             // On an error both flags are cleared so the next response is not treated as a search
-            // or an append, though page keeps its increment.
+            // or an append; a failed load-more gives its page back.
+            if (isLoadMore && page > 1) {
+                page--;
+            }
             isLoadMore = false;
             isSearch = false;
             if (!NetWorkUtils.isNetworkAvailable()) {
@@ -308,11 +311,11 @@ public class MyRecommendFragment extends BaseFragment implements AdapterView.OnI
         // loading state.
         isSearch = true;
         Editable text = search_edit.getText();
-        // A search keeps the current page value, so a search after paging asks for that page with
-        // the new keyword.
+        // A search restarts from page 1 with the new keyword.
         if (text != null && data != null) {
             String content = text.toString();
             search_kw = content;
+            page = 1;
             getRecommendData();
         }
     }
@@ -370,6 +373,7 @@ public class MyRecommendFragment extends BaseFragment implements AdapterView.OnI
         try {
             tempItem = (MyTeamItem) object;
             if (tempItem != null) {
+                oldGroupId = "";
                 // Throws if group_id is not a number; the empty catch below then skips the join
                 // silently.
                 if (!isGroupMember(Long.parseLong(tempItem.group_id))) {
