@@ -157,9 +157,15 @@ public class PersonFragment extends Fragment implements
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pi > 1) {
+                    pi--;
+                }
             }
         } else {
             PedResultActivity.loadingHelp.onError();
+            if (pi > 1) {
+                pi--;
+            }
         }
     }
 
