@@ -422,20 +422,27 @@ public class TeamLevelFragment extends SRPFragment implements TeamLevelAdapter.O
 
 	@Override
 	public void getDataSuccess(List<TeamLevelModel> data) {
-		layout_first.setVisibility(View.GONE);
+		// A ranking that arrives while the report or a praise list shows only replaces the data.
+		boolean showing = adapter != null && ranking_today.isSelected()
+				&& adapter.getType() != TeamAdapterType.praiseType;
+		if (showing) {
+			layout_first.setVisibility(View.GONE);
+		}
 		// The field is replaced by the list passed in, so later clicks and praise updates work on
 		// this list. A null result leaves data null, and onClick and praiseSuccess would then
 		// throw.
 		this.data = data;
 		if( data != null && data.size()>0){
-			imgNoData.setVisibility(View.GONE);
-			listView.setVisibility(View.VISIBLE);
+			if (showing) {
+				imgNoData.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
+			}
 			for(int i = 0; i < data.size(); i++){
 				// Rank numbers are 1-based and follow the order of the server list.
 				data.get(i).setLevel(""+(i+1));
 			}
 		}
-		if (data != null && adapter != null) {
+		if (data != null && showing) {
 			adapter.setType(TeamAdapterType.normalType);
 			currentType = TeamAdapterType.normalType;
 			adapter.setData(data);
