@@ -154,9 +154,9 @@ public class StepDetector implements SensorEventListener {
                             values[valueIndex] = newValue;
 
                             valueIndex = valueIndex + 1;
-                        } else {
+                        } else if (currentStepTimeStamp != 0) {
                             getLeavel();
-
+                            currentStepTimeStamp = 0;
                         }
                         lastGetTime = nowTime;
                     } else if (Math.abs(newValue - oldValue) > 8.0) {
@@ -367,12 +367,16 @@ public class StepDetector implements SensorEventListener {
      * 统计每秒的采样数量
      */
     private void getSpeedPerSecond(long curr) {
-        if (curr == -1) {
+        if (currentStartPerSecond == -1) {
             currentStartPerSecond = curr;
         }
 
-        if (currentStartPerSecond - curr > 1000) {
+        if (curr - currentStartPerSecond > 1000) {
             initStepParam(perSecondNum);
+            // The window sizes may have changed: refill the sample queue and the feature slots.
+            index = 0;
+            infoIndex = 0;
+            info = new double[12];
         } else {
             perSecondNum++;
         }
