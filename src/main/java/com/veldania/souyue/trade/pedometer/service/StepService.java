@@ -451,7 +451,9 @@ public class StepService extends Service implements SensorEventListener {
             } else if (intent.getAction().equals("USRCHANGE")) {
                 ArrayList<StepItem> list = TradeDBUtil.getInstance()
                         .initCursor();
-                mSteps = getMostStep(list);
+                if (list != null) {
+                    mSteps = getMostStep(list);
+                }
                 if (event != null) {
                 	resumseData((int)event.values[0]);
                 }
