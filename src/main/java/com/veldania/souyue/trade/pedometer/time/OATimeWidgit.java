@@ -162,9 +162,8 @@ public class OATimeWidgit extends PopupWindow implements View.OnClickListener {
 
         // year
         int curYear = calendar.get(Calendar.YEAR);
-        // Year range spans curYear ± mCurYear, so its first item is curYear - mCurYear and index
-        // mCurYear maps back to curYear.
-        yearAdapter = new DateNumericAdapter(context, curYear - mCurYear,
+        // Year range starts at 1915, so index mCurYear maps back to the given year.
+        yearAdapter = new DateNumericAdapter(context, 1915,
                 curYear + mCurYear, mCurYear - 20);
         if (needTextType) {
             yearAdapter.setTextType("年");
@@ -273,9 +272,9 @@ public class OATimeWidgit extends PopupWindow implements View.OnClickListener {
     private void updateDays(WheelView year, WheelView month, WheelView day,
                             WheelView hour, WheelView min) {
         Calendar calendar = Calendar.getInstance();
-        // Adds the year wheel's index to the current year, while the wheel's labels start at
-        // curYear - mCurYear.
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)
+        // The year wheel's labels start at 1915, so the shown year is 1915 plus the index.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, 1915
                 + year.getCurrentItem());
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
@@ -294,7 +293,7 @@ public class OATimeWidgit extends PopupWindow implements View.OnClickListener {
 
         // Text is "yyyy-MM-dd HH:mm" plus ":00" when seconds are wanted. getFormatNum adds one, so
         // hour and minute pass index minus one to cancel that out.
-        int years = (calendar.get(Calendar.YEAR) - mCurYear);
+        int years = (calendar.get(Calendar.YEAR));
         age = years + "-" + getFormatNum(month.getCurrentItem()) + "-"
                 + getFormatNum(day.getCurrentItem()) + " "
                 + getFormatNum(hour.getCurrentItem() - 1) + ":"
