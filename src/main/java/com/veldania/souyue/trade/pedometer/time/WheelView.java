@@ -251,7 +251,7 @@ public class WheelView extends View {
 			}
 			break;
 		}
-		if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
+		if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP && scroller.isFinished()) {
 			justify();
 		}
 		return true;
