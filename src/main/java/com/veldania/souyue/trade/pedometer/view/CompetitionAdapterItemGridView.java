@@ -13,8 +13,8 @@ import com.veldania.souyue.trade.pedometer.model.CompetitionActiveInfo;
 import java.util.List;
 
 /**
- * The inner GridView is inflated with a null parent and never added to this view, so setData fills
- * a grid that this view does not display by itself.
+ * The inner GridView is inflated with a null parent and never added to this view, so setData sets
+ * the adapter on this view itself.
  */
 public class CompetitionAdapterItemGridView extends GridView {
 	private Context mContext;
@@ -45,7 +45,7 @@ public class CompetitionAdapterItemGridView extends GridView {
 
 	public void setData(List<CompetitionActiveInfo.Users> userList){
 		adapter = new CompetitionItemGridViewAdapter(mContext, userList);
-		gv_trade_competition_item_view.setAdapter(adapter);
+		setAdapter(adapter);
 		
 	}
 	
