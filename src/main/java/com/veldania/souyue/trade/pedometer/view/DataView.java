@@ -216,9 +216,9 @@ public class DataView extends View {
 
 	private float getAxisY(float y) {
 		float result = 0f;
-		// Values up to 20 are scaled against 20; larger values are scaled against the rounded-up
-		// maximum from PedUtils, so the peak reaches at most the top gridline.
-		if (y <= 20) {
+		// When the maximum is at most 20, values are scaled against 20; otherwise they are scaled
+		// against the rounded-up maximum from PedUtils, so the peak reaches at most the top gridline.
+		if (PedUtils.getMaxInteger(points) <= 20) {
 			result = originY - (height - PADDING * 2 - OFFSET) * y / 20;
 		} else {
 			result = originY
