@@ -346,7 +346,7 @@ public class CharTextView extends TextView {
 				mTextPaint.getTextWidths(srt, strWidth);
 				int thisLen = (int) Math.ceil(strWidth[0]);
 				w += thisLen;
-				if (w > width) {// 超过宽度换行
+				if (w > width && i > istart) {// 超过宽度换行
 					line++;
 					String tempStr = textToShow.substring(istart, i);
 					lineChar = new LineChars(tempStr, leftPadding, line * lineHeight + topPadding);
