@@ -316,7 +316,7 @@ public  class PedCarouselHelper {
 						// When the request fails or the list is empty, picurl holds a drawable
 						// resource id as text and isLoadSuccess is false; instantiateItem then
 						// parses it back to an int instead of loading a URL.
-						t.picurl = "2130839607";
+						t.picurl = String.valueOf(R.drawable.trade_home_lunbo);
 						t.title = "";
 						t.type = "111111";
 						circleAdList.add(t);
@@ -332,7 +332,7 @@ public  class PedCarouselHelper {
 			isLoadSuccess=false;
 			circleAdList.clear();
 			CarouselAdItem t=new CarouselAdItem();
-			t.picurl = "2130839607";
+			t.picurl = String.valueOf(R.drawable.trade_home_lunbo);
 			t.title = "";
 			t.type = "111111";
 			circleAdList.add(t);
@@ -373,7 +373,7 @@ public  class PedCarouselHelper {
 					}else{
 						isLoadSuccess=false;
 						CarouselAdItem t=new CarouselAdItem();
-						t.picurl = "2130839428";
+						t.picurl = String.valueOf(R.drawable.stepindex_banner);
 						t.title = "";
 						t.type = "2";
 						circleAdList.add(t);
@@ -389,7 +389,7 @@ public  class PedCarouselHelper {
 			isLoadSuccess=false;
 			circleAdList.clear();
 			CarouselAdItem t=new CarouselAdItem();
-			t.picurl = "2130839428";
+			t.picurl = String.valueOf(R.drawable.stepindex_banner);
 			t.title = "";
 			t.type = "2";
 			circleAdList.add(t);
@@ -585,10 +585,10 @@ public  class PedCarouselHelper {
 				iv_scroll.setBackgroundResource(R.drawable.trade_home_lunbo);
 			}
 			convertView.setOnClickListener(flipViewOnclickListener);
-			// Operator precedence makes this position - (1 % AD_COUNT), i.e. position - 1 for
-			// AD_COUNT > 1; with one item (AD_COUNT 1) it stays position. The click handler uses
+			// Page p maps to item (p - 1) modulo this carousel's own item count, so the copy pages
+			// map to their real items; with one item it is always 0. The click handler uses
 			// the tag as an index into circleAdList.
-			convertView.setTag((position - 1 % AD_COUNT));
+			convertView.setTag((position - 1 + pointSize) % pointSize);
 			container.addView(convertView);
 			return convertView;
 		}
