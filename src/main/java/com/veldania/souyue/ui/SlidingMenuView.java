@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -342,13 +344,14 @@ public class SlidingMenuView implements OnItemClickListener, android.view.View.O
 
     /**
      * This stores in "leftbranchisshow" whether a "branch" item appeared in the server list. The
-     * flag is reset to false on every call and set to true at most once per instance, because
-     * isExistBranch is never cleared.
+     * flag and isExistBranch are reset on every call, and the flag is set to true at most once per
+     * call.
      */
     private void leftDataSet()
     {
         // 设置左侧边栏分院
         sysp.putBoolean("leftbranchisshow", false);
+        isExistBranch = false;
         // 非默认SuperA模板时移除以下入口：
         if ((TradeUrlConfig.isDefaultTmp()) == false || (TradeUrlConfig.isHomeSuperA()) == false)
         {
@@ -651,7 +654,7 @@ public class SlidingMenuView implements OnItemClickListener, android.view.View.O
         {
             
             // Log.e requires a non-null message, and some exceptions carry a null message.
-            Log.e("SlidingMenuView", e.getMessage());
+            Log.e("SlidingMenuView", String.valueOf(e.getMessage()));
         }
 
     }
@@ -933,6 +936,7 @@ public class SlidingMenuView implements OnItemClickListener, android.view.View.O
     {
         // The JiFen config is read off the main thread. Each lefttree entry matching cma b1 or b2
         // becomes a cma menu item, with its title cut to 7 characters plus a dot.
+        final ArrayList<HomePageItem> target = lists;
         new Thread(new Runnable()
         {
             @Override
@@ -940,7 +944,7 @@ public class SlidingMenuView implements OnItemClickListener, android.view.View.O
             {
                 try
                 {
-                    List<HomePageItem> homePages = new ArrayList<HomePageItem>();
+                    final List<HomePageItem> homePages = new ArrayList<HomePageItem>();
                     HomePageItem item;
                     CheckIsOpen checkIsOpen = new CheckIsOpen();
                     JiFenJson objJson = CheckIsOpen.getJiFenJsonObj(cx);
@@ -969,8 +973,18 @@ public class SlidingMenuView implements OnItemClickListener, android.view.View.O
                                 homePages.add(item);
                             }
                         }
-                        lists.addAll(homePages);
-                        adapter.notifyDataSetChanged();
+                        new Handler(Looper.getMainLooper()).post(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                if (lists == target)
+                                {
+                                    lists.addAll(homePages);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            }
+                        });
                     }
                 }
                 catch (Exception e)
