@@ -81,7 +81,13 @@ public class SlidingMenu extends FrameLayout {
 		if (slideStyle == SLIDING_WINDOW) {
 			ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
 			if (decor.getChildCount() > 0 && decor.getChildAt(0) instanceof ViewGroup) {
-				content = (ViewGroup) decor.getChildAt(0);
+				View decorChild = decor.getChildAt(0);
+				decor.removeViewAt(0);
+				mAbove.addView(decorChild, mAbove.getChildCount() - 1,
+						new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				decor.addView(this, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
+				return;
 			}
 		}
 		while (content.getChildCount() > 0) {
@@ -247,7 +253,7 @@ public class SlidingMenu extends FrameLayout {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return mMenuShowing;
+			return mMenuShowing || canOpenFrom(ev.getX());
 		case MotionEvent.ACTION_UP:
 			if (mDragging) {
 				mDragging = false;
@@ -263,7 +269,7 @@ public class SlidingMenu extends FrameLayout {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			return mDragging || mMenuShowing;
+			return mDragging || mMenuShowing || onInterceptTouchEvent(ev);
 		default:
 			break;
 		}
