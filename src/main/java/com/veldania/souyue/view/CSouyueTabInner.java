@@ -488,7 +488,7 @@ public class CSouyueTabInner extends AFragmentBaseView<HomeBallBean> implements
 							public void callback(List<SearchResultItem> data) {
 								// The data list can be null if the database read threw an
 								// exception in DBhelperAsync.
-								if (data.size() == 0) {
+								if (data == null || data.size() == 0) {
 									// cache without
 									setFootDone();
 									Utils.makeToast(mContext,
@@ -613,7 +613,7 @@ public class CSouyueTabInner extends AFragmentBaseView<HomeBallBean> implements
 	}
 
 	private void setHasRead(SearchResultItem item) {
-		final String dataid = item.date();
+		final String dataid = mType.equals(HomeBallBean.RECOMMEND) ? item.id() : item.date();
 		final String userid = SYUserManager.getInstance().getUserId();
 		if (userid == null) {
 			// test:
@@ -1011,13 +1011,13 @@ public class CSouyueTabInner extends AFragmentBaseView<HomeBallBean> implements
 			case 1003:
 			case 1004:
 				// Responses for 1002/1003/1004 are tagged with the page id and a "type" param. A
-				// response is dropped only when both differ from this view's id and category. If
-				// either one matches, it is still applied here.
+				// response is dropped when either one differs from this view's id or category. Only
+				// when both match is it applied here.
 				long thisid = (Long) _request.getKeyValueTag("id");
 				String type = _request.getParams("type");
 				// Dropping a stale response must also clear mIsInLoading. Otherwise the pull-down
 				// guard in onRefresh would never let another refresh start.
-				if (thisid != mId && !mType.equals(type)) {
+				if (thisid != mId || !mType.equals(type)) {
 					// not this page
 					mIsInLoading = false;
 					return;
