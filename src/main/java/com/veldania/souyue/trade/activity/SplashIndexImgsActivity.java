@@ -397,7 +397,7 @@ public class SplashIndexImgsActivity extends Activity implements
 							maxNumOfPixels);
 					iv.setImageBitmap(bitmap);
 				} catch (NullPointerException npe) {
-					Log.e("SplashIndexImg", npe.getMessage());
+					Log.e("SplashIndexImg", String.valueOf(npe.getMessage()));
 				}
 			}
 			if (iv.getDrawable() == null && indicatorPair.bg != -1) {
@@ -406,7 +406,7 @@ public class SplashIndexImgsActivity extends Activity implements
 							indicatorPair.bg, maxNumOfPixels);
 					iv.setImageBitmap(bitmap);
 				} catch (NullPointerException npe) {
-					Log.e("SplashIndexImg", npe.getMessage());
+					Log.e("SplashIndexImg", String.valueOf(npe.getMessage()));
 				}
 			}
 			container.addView(view);
