@@ -208,10 +208,16 @@ public class TeamFragment extends Fragment implements
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (pi > 1) {
+                    pi--;
+                }
             }
 
         } else {
             PedResultActivity.loadingHelp.onError();
+            if (pi > 1) {
+                pi--;
+            }
         }
 
     }
@@ -243,8 +249,7 @@ public class TeamFragment extends Fragment implements
             listView.onRefreshComplete();
             return;
         }
-        // pi is advanced before the request and never rolled back, so a failed page-up request
-        // skips that page on the next pull.
+        // pi is advanced before the request; a failed request rolls it back.
         pi++;
         loadData();
     }
