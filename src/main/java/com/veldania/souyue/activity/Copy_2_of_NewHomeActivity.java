@@ -417,6 +417,7 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         instance.imService = null;
         // 移除广播接收器
         unregisterBroadcast();
+        detective();
     }
 
     /*---获取趣圈分组目录成功---*/

@@ -478,6 +478,8 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         // Every receiver registered in registerBroadcast and setReciever is released here,
         // including the context-level bubble receiver.
         unregisterBroadcast();
+        // The location manager is torn down here too when no fix has come before leaving.
+        detective();
     }
 
     /**
