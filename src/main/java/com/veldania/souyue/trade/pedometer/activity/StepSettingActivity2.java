@@ -84,6 +84,7 @@ public class StepSettingActivity2 extends BaseActivity implements HorizontalRule
 		// A previously saved step length takes priority over the computed default.
 		initText = preferences.getString(PedUtils.getPerenceWithUserName("trade_ped_step2"),HorizontalRuler_Step.INIT_NUM+"");
 		value.setText(initText);
+		currentNum = Integer.parseInt(initText);
 	}
 
 	private void getIntentData() {
