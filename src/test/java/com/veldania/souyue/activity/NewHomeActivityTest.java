@@ -112,13 +112,18 @@ public class NewHomeActivityTest {
 		Fragment souyue = tab(R.id.iv_bottom1);
 		assertTrue(souyue instanceof SouyueTabFragment);
 		waitUntil(shows(souyue, "秋季徒步路线推荐：香山红叶正当时"));
-		assertTrue(tab(R.id.iv_bottom2) instanceof MsgTabFragment);
+		assertFalse(trade.isVisible()); // a tab opened the first time hides the one before
+		Fragment msg = tab(R.id.iv_bottom2);
+		assertTrue(msg instanceof MsgTabFragment);
+		assertFalse(souyue.isVisible());
 		Fragment discover = tab(R.id.iv_bottom4);
 		assertTrue(discover instanceof TradeDiscoverFragment);
+		assertFalse(msg.isVisible());
 		waitUntil(shows(discover, "热门线路")); // a row of the server's list
 		Fragment mine = tab(R.id.iv_bottom5);
 		assertTrue(mine instanceof MineFragment);
 		assertTrue(mine.isVisible());
+		assertFalse(discover.isVisible());
 
 		// back on tab 3: it shows again, the others are hidden
 		home.findViewById(R.id.iv_bottom3).performClick();

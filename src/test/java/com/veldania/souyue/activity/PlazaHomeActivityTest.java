@@ -124,4 +124,25 @@ public class PlazaHomeActivityTest {
 		row(plaza, 6).findViewById(R.id.get_more).performClick();
 		waitForRows(plaza, 8);
 	}
+
+	@Test
+	public void bothListsGetTheirNextPageWhenBothEndsAreReachedAtOnce() throws Exception {
+		final PlazaHomeActivity plaza = plaza();
+		final ListAdapter events = list(plaza).getAdapter();
+		row(plaza, 6); // the events' next page is asked for
+		plaza.findViewById(R.id.plaza_tab_share).performClick();
+		row(plaza, 6); // the shares' end, before that reply
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return events.getCount() == 8;
+			}
+		});
+		assertEquals("老城胡同徒步路线发布", text(events.getView(6, null, list(plaza)), R.id.plaza_hot_event_item_descripe));
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(plaza, 6).findViewById(R.id.plaza_share_item_descripe) != null; // the list redraws its end
+			}
+		});
+		assertEquals("第一次参加健步走比赛", text(row(plaza, 6), R.id.plaza_share_item_descripe));
+	}
 }

@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.veldania.souyue.R;
 import com.veldania.souyue.activity.NewHomeActivity;
 import com.veldania.souyue.activity.SRPActivity;
 import com.veldania.souyue.db.SearchHistoryHelper;
 import com.veldania.souyue.trade.model.HotEnterpriseInfo;
+import com.veldania.souyue.trade.net.TradeUrlConfig;
 import com.veldania.souyue.utils.IntentUtil;
 
 import java.time.Duration;
@@ -103,5 +105,29 @@ public class QySearchActivityTest {
 			}
 		}
 		assertEquals("云帆网络科技有限公司;数联信息技术有限公司;", names.toString());
+	}
+
+	/** a search the server answers without its fields leaves the shown results list consistent */
+	@Test
+	public void aMalformedSearchReplyKeepsTheResultsConsistent() throws Exception {
+		QySearchActivity search = Robolectric.buildActivity(QySearchActivity.class).setup().get();
+		EditText text = (EditText) search.findViewById(R.id.trade_qy_search_et);
+		text.setText("云帆");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		final ListView results = (ListView) search.findViewById(R.id.trade_qy_search_lv);
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.getAdapter().getCount() == 1;
+			}
+		});
+		StandInServer.current().route(StandInServer.pathOf(TradeUrlConfig.YELLOW_PAGE_SEARCH), ex -> ex.json(new JsonObject()));
+		text.setText("云帆网络");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return results.getAdapter().getCount() == 0;
+			}
+		});
+		results.layout(0, 0, 480, 800); // the list lays out again
 	}
 }

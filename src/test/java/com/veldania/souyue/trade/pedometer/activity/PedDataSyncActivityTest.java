@@ -1,6 +1,7 @@
 package com.veldania.souyue.trade.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,5 +72,21 @@ public class PedDataSyncActivityTest {
 			}
 		});
 		assertEquals("下载成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedFileUploadRegistersNothingAndClearsTheProgress() throws Exception {
+		AppTestSupport.startServer().route("/upyun/upload", ex -> ex.send(500, "text/plain", new byte[0]));
+		TradeDBUtil.getInstance().setNull();
+		AppTestSupport.login("demo", "123456");
+		StepDays.seed();
+		PedDataSyncActivity sync = Robolectric.buildActivity(PedDataSyncActivity.class).setup().get();
+		AppTestSupport.waitUntil(shows((TextView) sync.findViewById(R.id.txtServerVersion), "云端无数据"));
+
+		Thread.sleep(900); // taps within 800 ms of the last one are ignored
+		sync.findViewById(R.id.btn_upload).performClick();
+		AppTestSupport.waitUntil(() -> "上传失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("", ((TextView) sync.findViewById(R.id.txtProgress)).getText().toString());
+		assertNull(StandInServer.current().object("ped_backup").get("demo"));
 	}
 }

@@ -105,6 +105,26 @@ public class PedNewHomeActivityTest {
 	}
 
 	@Test
+	public void nextWithoutMovingTheRulersSavesTheShownValues() throws Exception {
+		IntentUtil.gotoPedHomeActivity(RuntimeEnvironment.getApplication(), "天天万步");
+		PedNewHomeActivity first = open(PedNewHomeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		HeightSettingActivity height = open(HeightSettingActivity.class, shadowOf(first).getNextStartedActivity());
+		String shownHeight = text(height, R.id.mearture_value);
+		height.findViewById(R.id.nextstep).performClick();
+		WeightSettingActivity weight = open(WeightSettingActivity.class, shadowOf(height).getNextStartedActivity());
+		String shownWeight = text(weight, R.id.mearture_value);
+		weight.findViewById(R.id.nextstep).performClick();
+		StepSettingActivity2 step = open(StepSettingActivity2.class, shadowOf(weight).getNextStartedActivity());
+		String shownStep = text(step, R.id.mearture_value);
+		step.findViewById(R.id.nextstep).performClick();
+
+		TradeSharedPreferences saved = TradeSharedPreferences.getInstance();
+		assertEquals(shownHeight, "" + saved.getInt(PedUtils.getPerenceWithUserName(VerticalRuler.TRADE_PED_HEIGHT), -1));
+		assertEquals(shownWeight, "" + saved.getInt(PedUtils.getPerenceWithUserName("trade_ped_weight"), -1));
+		assertEquals(shownStep, saved.getString(PedUtils.getPerenceWithUserName("trade_ped_step2"), ""));
+	}
+
+	@Test
 	public void accelerometerStepsAreSavedForTheDay() throws Exception {
 		TradeSharedPreferences.getInstance().putBoolean(PedUtils.getPerenceWithUserName(StepSettingActivity2.IS_FRIST_SET, "demo"), false);
 		ActivityController<PedNewHomeActivity> home = Robolectric.buildActivity(PedNewHomeActivity.class).setup();
@@ -114,6 +134,19 @@ public class PedNewHomeActivityTest {
 		home.pause().stop().destroy();
 		assertEquals(14, TradeDBUtil.getInstance().initCursor().get(0).step);
 		assertEquals("14", text(Robolectric.buildActivity(PedNewHomeActivity.class).setup().get(), R.id.ped_home_steps));
+	}
+
+	@Test
+	public void aSmoothWalkIsCountedOnceTheSampleRateIsMeasured() throws Exception {
+		TradeSharedPreferences.getInstance().putBoolean(PedUtils.getPerenceWithUserName(StepSettingActivity2.IS_FRIST_SET, "demo"), false);
+		PedNewHomeActivity home = Robolectric.buildActivity(PedNewHomeActivity.class).setup().get();
+		// a brisk walk without jolts: magnitude 9.8 ± 3, a step every 12 samples, a sample every 25 ms
+		for (int i = 0; i < 280; i++) {
+			PedSensors.send(accelerometer, 0f, 0f, (float) (9.8 + 3 * Math.sin(i * Math.PI / 6)));
+			Thread.sleep(25);
+		}
+		String steps = text(home, R.id.ped_home_steps);
+		assertTrue(steps, Integer.parseInt(steps) >= 10);
 	}
 
 	@Test

@@ -239,6 +239,31 @@ public class RaceTest {
 		endSaveTimer(service);
 	}
 
+	@Test
+	public void withTheServerGoneARefreshThenAReloadAndPauseThenFinishDoNothing() throws Exception {
+		member(0, "runner_a", 0, 0, -1);
+		started(0, 300);
+		AppTestSupport.login("runner_a", "pw");
+		CompetitionActivityActivity race = openRace();
+		tapOnRow(race, "红", R.id.bt_trade_competition_adapter_item_start_game);
+		Intent live = shadowOf(race).getNextStartedActivity();
+		StandInServer.stop();
+		final PullToRefreshListView teams = (PullToRefreshListView) race.findViewById(R.id.trade_ped_competition_lv);
+		teams.setRefreshing();
+		AppTestSupport.waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !teams.isRefreshing();
+			}
+		});
+		race.sendBroadcast(new Intent("adapter_item_game"));
+		ShadowLooper_idle();
+		// the live screen gets no start time, so no service to finish
+		SportingActivity sporting = Robolectric.buildActivity(SportingActivity.class, live).setup().get();
+		sporting.findViewById(R.id.trade_ped_sporting_stop).performClick();
+		sporting.findViewById(R.id.ped_index_finish).performClick();
+		assertEquals(View.VISIBLE, sporting.findViewById(R.id.layout_bottom_view).getVisibility());
+	}
+
 	/** runner_a on the live screen of team 红, started that many seconds ago; the phone's position is known */
 	private SportingActivity racing(long startedSecondsAgo) throws Exception {
 		member(0, "runner_a", 0, 0, -1);

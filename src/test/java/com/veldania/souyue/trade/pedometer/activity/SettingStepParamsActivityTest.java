@@ -1,6 +1,7 @@
 package com.veldania.souyue.trade.pedometer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,24 @@ public class SettingStepParamsActivityTest {
 		assertTrue(button.isEnabled());
 		assertEquals("校准失败，请重试", ShadowToast.getTextOfLatestToast());
 		assertEquals("", SYSharedPreferences.getInstance().getString("UPPERTHRESHOLDVALUE", ""));
+	}
+
+	@Test
+	public void leavingDuringCalibrationStillTimesOutAndReleasesTheSensor() throws Exception {
+		PedSensors.add(Sensor.TYPE_ACCELEROMETER);
+		ActivityController<SettingStepParamsActivity> screen = Robolectric.buildActivity(SettingStepParamsActivity.class).setup();
+		TextView button = (TextView) screen.get().findViewById(R.id.param_save);
+		// the timer's ticks wait on the main queue until the screen is stopped
+		synchronized (Looper.getMainLooper().getQueue()) {
+			button.performClick();
+			screen.pause().stop();
+		}
+		for (int i = 0; i < 400 && screen.get().INTIMER; i++)
+			Thread.sleep(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.restart().start().resume();
+		assertEquals("重新开始", button.getText().toString());
+		assertTrue(button.isEnabled());
+		assertFalse(shadowOf(PedSensors.manager()).hasListener(screen.get().stepServer));
 	}
 }

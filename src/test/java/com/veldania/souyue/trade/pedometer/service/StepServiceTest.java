@@ -7,6 +7,7 @@ import android.hardware.Sensor;
 
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.trade.pedometer.PedSensors;
+import com.veldania.souyue.utils.SYSharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,5 +59,17 @@ public class StepServiceTest {
 		PedSensors.send(counter, 185);
 		PedSensors.send(counter, 192);
 		assertEquals(137, service.getSteps());
+	}
+
+	@Test
+	public void aUserChangeWithNoOneLoggedInLeavesTheStepsAsTheyAre() {
+		SYSharedPreferences.getInstance().remove("trade_username"); // as before any login
+		Sensor counter = PedSensors.add(Sensor.TYPE_STEP_COUNTER);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StepService.class);
+		StepService service = Robolectric.buildService(StepService.class, intent).create().startCommand(0, 1).get();
+		PedSensors.send(counter, 40);
+		int steps = service.getSteps();
+		broadcast("USRCHANGE");
+		assertEquals(steps, service.getSteps());
 	}
 }
