@@ -208,7 +208,7 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (setLocation(aMapLocation)) {
-                detective();
+                stopLocation();
             }
         }
     };
@@ -417,7 +417,7 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         instance.imService = null;
         // 移除广播接收器
         unregisterBroadcast();
-        detective();
+        stopLocation();
     }
 
     /*---获取趣圈分组目录成功---*/
@@ -888,7 +888,7 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    protected void detective()
+    protected void stopLocation()
     {
         if (mAMapLocManager != null)
         {

@@ -479,7 +479,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         // including the context-level bubble receiver.
         unregisterBroadcast();
         // The location manager is torn down here too when no fix has come before leaving.
-        detective();
+        stopLocation();
     }
 
     /**
@@ -866,7 +866,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (setLocation(location)) {
-                detective();
+                stopLocation();
             }
         }
     };
@@ -875,7 +875,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
      * Removes the listener before destroying the manager. The field is nulled either way, so a
      * second call does nothing.
      */
-    protected void detective() {
+    protected void stopLocation() {
         if (mAMapLocManager != null) {
             mAMapLocManager.removeUpdates(locationListener);
             mAMapLocManager.destory();
