@@ -888,7 +888,7 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
      * to the city name. Returns false and stores nothing for a null location.
      */
     protected boolean setLocation(AMapLocation location) {
-        boolean z = false;
+        boolean saved = false;
         if (location != null) {
             String p = location.getProvince();
             if (TextUtils.isEmpty(p)) {
@@ -899,9 +899,9 @@ public class NewHomeActivity extends BaseActivity implements View.OnClickListene
             SYSharedPreferences.getInstance().putString("KEY_DISTRICT", location.getDistrict());
             SYSharedPreferences.getInstance().putString("KEY_LAT", location.getLatitude() + "");
             SYSharedPreferences.getInstance().putString("KEY_LNG", location.getLongitude() + "");
-            z = true;
+            saved = true;
         }
-        return z;
+        return saved;
     }
 
     /**
