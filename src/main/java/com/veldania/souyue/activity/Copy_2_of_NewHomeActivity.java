@@ -664,20 +664,16 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 CURRENT_BOTTOM_INDEX = 1;
                 setBottomTogge(R.id.iv_bottom1);
                 ftrade = fmt.beginTransaction();
+                for (BaseTabFragment bFragment : homeFragments)
+                {
+                    ftrade.hide(bFragment);
+                }
                 if (souyueTabFragment.isAdded())
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     ftrade.show(souyueTabFragment).commit();
                 }
                 else
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     homeFragments.add(souyueTabFragment);
                     ftrade.add(R.id.home_content, souyueTabFragment).show(souyueTabFragment).commit();
                 }
@@ -703,20 +699,16 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 CURRENT_BOTTOM_INDEX = 4;
                 setBottomTogge(R.id.iv_bottom4);
                 ftrade = fmt.beginTransaction();
+                for (BaseTabFragment bFragment : homeFragments)
+                {
+                    ftrade.hide(bFragment);
+                }
                 if (tradeDiscoverFragment.isAdded())
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     ftrade.show(tradeDiscoverFragment).commit();
                 }
                 else
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     homeFragments.add(tradeDiscoverFragment);
                     ftrade.add(R.id.home_content, tradeDiscoverFragment).show(tradeDiscoverFragment).commit();
                 }
@@ -730,20 +722,16 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
                 CURRENT_BOTTOM_INDEX = 5;
                 setBottomTogge(R.id.iv_bottom5);
                 ftrade = fmt.beginTransaction();
+                for (BaseTabFragment bFragment : homeFragments)
+                {
+                    ftrade.hide(bFragment);
+                }
                 if (mineFragment.isAdded())
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     ftrade.show(mineFragment).commit();
                 }
                 else
                 {
-                    for (BaseTabFragment bFragment : homeFragments)
-                    {
-                        ftrade.hide(bFragment);
-                    }
                     homeFragments.add(mineFragment);
                     ftrade.add(R.id.home_content, mineFragment).show(mineFragment).commit();
                 }
@@ -784,20 +772,16 @@ public class Copy_2_of_NewHomeActivity extends BaseActivity implements View.OnCl
         CURRENT_BOTTOM_INDEX = 2;
         setBottomTogge(R.id.iv_bottom2);
         ftrade = fmt.beginTransaction();
+        for (BaseTabFragment bFragment : homeFragments)
+        {
+            ftrade.hide(bFragment);
+        }
         if (msgTabFragment.isAdded())
         {
-            for (BaseTabFragment bFragment : homeFragments)
-            {
-                ftrade.hide(bFragment);
-            }
             ftrade.show(msgTabFragment).commit();
         }
         else
         {
-            for (BaseTabFragment bFragment : homeFragments)
-            {
-                ftrade.hide(bFragment);
-            }
             homeFragments.add(msgTabFragment);
             ftrade.add(R.id.home_content, msgTabFragment).show(msgTabFragment).commit();
         }
