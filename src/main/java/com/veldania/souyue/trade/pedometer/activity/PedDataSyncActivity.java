@@ -309,13 +309,18 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
         btn_download.setEnabled(true);
         // An empty url means the file upload failed; nothing is registered with the server.
         if (StringUtils.isEmpty(url)) {
-            stopAnim();
-            mTxtProgress.setText("");
-            ToastHelper.getInstance().show("上传失败");
+            showFailure("上传失败");
             return;
         }
         mServerUrl = url;
         loadOrHistoryData(url, "1");
+    }
+
+    /** Stops the progress animation, clears its text and says what failed. */
+    private void showFailure(String message) {
+        stopAnim();
+        mTxtProgress.setText("");
+        ToastHelper.getInstance().show(message);
     }
 
     @Override
@@ -360,9 +365,7 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
                     mTxtServer.setText("云端版本 " + tradePedDBVersion);
                     stopAnim();
                 }else{
-                    ToastHelper.getInstance().show("上传失败");
-                    stopAnim();
-                    mTxtProgress.setText("");
+                    showFailure("上传失败");
                 }
             }else{
                 String flag = jsonObject.get("flag").toString();
@@ -380,9 +383,7 @@ public class PedDataSyncActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
-            stopAnim();
-            mTxtProgress.setText("");
-            ToastHelper.getInstance().show(TradeUrlConfig.TRADE_PED_UPLOAD.equals(url) ? "上传失败" : "获取云端数据失败");
+            showFailure(TradeUrlConfig.TRADE_PED_UPLOAD.equals(url) ? "上传失败" : "获取云端数据失败");
         }
     }
 
