@@ -565,11 +565,10 @@ public class QySearchActivity extends Activity implements
 				} else {
 					hotList.addAll(hotListTotal);
 				}
-				hotSearchAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				hotSearchAdapter.notifyDataSetChanged();
 			}
+			hotSearchAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -614,12 +613,11 @@ public class QySearchActivity extends Activity implements
 				if (isClear) {
 					trade_qy_search_lv.setVisibility(View.VISIBLE);
 				}
-				searchAdapter.notifyDataSetChanged();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				searchAdapter.notifyDataSetChanged();
 			}
+			searchAdapter.notifyDataSetChanged();
 		}
 	}
 
