@@ -433,8 +433,8 @@ public class CompetitionActivityActivity extends BaseActivity {
 				team_name = "";
 				team_state = "";
 				// An empty list replaces the old one before the request, and the PULL_DOWN response
-				// assigns a new one. The page, state and name filter are reset so a refresh always shows page 1
-				// with no filter.
+				// assigns a new one. The page, state and name filter are reset so a refresh always
+				// shows page 1 with no filter.
 				activeInfoList = new ArrayList<CompetitionActiveInfo>();
 				page = 1;
 				pullstyle = PULL_DOWN;

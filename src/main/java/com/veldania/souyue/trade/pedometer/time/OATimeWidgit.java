@@ -293,7 +293,7 @@ public class OATimeWidgit extends PopupWindow implements View.OnClickListener {
 
         // Text is "yyyy-MM-dd HH:mm" plus ":00" when seconds are wanted. getFormatNum adds one, so
         // hour and minute pass index minus one to cancel that out.
-        int years = (calendar.get(Calendar.YEAR));
+        int years = calendar.get(Calendar.YEAR);
         age = years + "-" + getFormatNum(month.getCurrentItem()) + "-"
                 + getFormatNum(day.getCurrentItem()) + " "
                 + getFormatNum(hour.getCurrentItem() - 1) + ":"
