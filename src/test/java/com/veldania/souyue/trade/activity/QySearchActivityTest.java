@@ -61,14 +61,7 @@ public class QySearchActivityTest {
 			}
 		});
 
-		((EditText) search.findViewById(R.id.trade_qy_search_et)).setText("云帆");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the 500 ms debounce
-		final ListView results = (ListView) search.findViewById(R.id.trade_qy_search_lv);
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return results.getAdapter().getCount() == 1;
-			}
-		});
+		ListView results = search(search, "云帆", 1);
 		HotEnterpriseInfo found = (HotEnterpriseInfo) results.getAdapter().getItem(0);
 		assertEquals("云帆网络科技有限公司", found.name);
 
@@ -111,23 +104,21 @@ public class QySearchActivityTest {
 	@Test
 	public void aMalformedSearchReplyKeepsTheResultsConsistent() throws Exception {
 		QySearchActivity search = Robolectric.buildActivity(QySearchActivity.class).setup().get();
-		EditText text = (EditText) search.findViewById(R.id.trade_qy_search_et);
-		text.setText("云帆");
+		search(search, "云帆", 1);
+		StandInServer.current().route(StandInServer.pathOf(TradeUrlConfig.YELLOW_PAGE_SEARCH), ex -> ex.json(new JsonObject()));
+		search(search, "云帆网络", 0).layout(0, 0, 480, 800); // the list lays out again
+	}
+
+	/** types the text, lets the 500 ms debounce pass and waits until the results list has that many rows */
+	private static ListView search(QySearchActivity search, String text, final int rows) throws Exception {
+		((EditText) search.findViewById(R.id.trade_qy_search_et)).setText(text);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		final ListView results = (ListView) search.findViewById(R.id.trade_qy_search_lv);
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return results.getAdapter().getCount() == 1;
+				return results.getAdapter().getCount() == rows;
 			}
 		});
-		StandInServer.current().route(StandInServer.pathOf(TradeUrlConfig.YELLOW_PAGE_SEARCH), ex -> ex.json(new JsonObject()));
-		text.setText("云帆网络");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return results.getAdapter().getCount() == 0;
-			}
-		});
-		results.layout(0, 0, 480, 800); // the list lays out again
+		return results;
 	}
 }
