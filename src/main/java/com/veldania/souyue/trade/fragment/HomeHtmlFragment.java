@@ -3,6 +3,7 @@ package com.veldania.souyue.trade.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.veldania.souyue.trade.activity.SRPDetailActivity;
 import com.veldania.souyue.trade.common.HomeFragmentFactory;
 import com.veldania.souyue.trade.net.HomeJSInterface;
 import com.veldania.souyue.trade.ui.helper.IntentHelper;
+import com.veldania.souyue.utils.IntentUtil;
 
 import java.util.List;
 
@@ -74,11 +76,22 @@ public class HomeHtmlFragment extends SRPFragment implements HomeJSInterface {
         s.setDefaultTextEncodingName("UTF-8");
         s.setJavaScriptEnabled(true);
         s.setJavaScriptCanOpenWindowsAutomatically(true);
-        s.setAllowFileAccess(true);
+        s.setAllowFileAccess(false);
         s.setSaveFormData(true);
         s.setLoadsImagesAutomatically(true);
         photo_webview.addJavascriptInterface(this, "syh");
         photo_webview.setWebViewClient(new WebViewClient() {
+            /** 桥 syh 只给栏目所在的主机，别的网址在不带桥的网页里打开 */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(nav.url()).getHost())) {
+                    return false;
+                }
+                IntentUtil.gotoWeb(getActivity(), url, "url");
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 pbHelper.goneLoading();
