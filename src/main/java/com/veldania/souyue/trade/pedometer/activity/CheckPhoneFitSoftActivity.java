@@ -130,19 +130,17 @@ public class CheckPhoneFitSoftActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Averages the first five queued values and shifts them down one slot. It is called only when
-     * index is 5, so index drops to 4 and the divisor is 5. For example, 1,2,3,4,5 gives 15/5 =
-     * 3.0. The next sample is then written at slot 4 and index returns to 5, so every later sample
-     * yields a new average.
+     * Averages the five newest values, in slots 1 to 5, and shifts them down one slot. It is called
+     * only when index is 5, so the divisor is 5. For example, 1,2,3,4,5 gives 15/5 = 3.0. Index
+     * stays 5, so the next sample is written at slot 5 and every later sample yields a new average.
      */
     public double getResultValue() {
-        double resultValue = queue[0];
-        for (int i = 1; i < 5; i++) {
+        double resultValue = 0;
+        for (int i = 1; i <= 5; i++) {
             resultValue += queue[i];
             queue[i - 1] = queue[i];
         }
-        index -= 1;
-        return resultValue / (index + 1);
+        return resultValue / index;
     }
 
     private void initView() {
@@ -305,12 +303,29 @@ public class CheckPhoneFitSoftActivity extends BaseActivity implements View.OnCl
             pm = (PowerManager) getSystemService(POWER_SERVICE);
         if (wl == null)
             wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-        wl.acquire();
+        // 多次显示结果也只持有一次，一次 release 即释放
+        if (!wl.isHeld())
+            wl.acquire();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    /**
+     * However the screen is left (a button, the title's back or the back key): the timer sends no
+     * result any more, and the screen receiver, the sensor and the wake lock are released.
+     */
+    @Override
+    protected void onDestroy() {
+        threadNum = 81;
+        handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(mScreenReceiver);
+        mSensorManager.unregisterListener(stepServer, sensor);
+        if (wl != null)
+            wl.release();
+        super.onDestroy();
     }
 
     private void startTimer() {
