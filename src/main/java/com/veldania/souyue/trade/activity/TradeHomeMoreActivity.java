@@ -145,10 +145,8 @@ public class TradeHomeMoreActivity extends BaseActivity
 			@Override
 			public void afterTextChanged(Editable s)
 			{
-				// Runs the search on every text change, so the results follow each keystroke.
-				// Hiding the keyboard here can close it while the user is still typing.
-				SYInputMethodManager inputMgr = new SYInputMethodManager(mContext);
-				inputMgr.hideSoftInput();
+				// Runs the search on every text change, so the results follow each keystroke; the
+				// keyboard stays open while the user types.
 				doSearch();
 			}
 		});

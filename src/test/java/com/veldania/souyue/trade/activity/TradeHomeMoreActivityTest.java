@@ -1,10 +1,13 @@
 package com.veldania.souyue.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -42,14 +45,19 @@ public class TradeHomeMoreActivityTest {
 				return all.getAdapter() != null && all.getAdapter().getCount() == 5;
 			}
 		});
-		((EditText) more.findViewById(R.id.search_edit)).setText("骑行");
+		EditText search = (EditText) more.findViewById(R.id.search_edit);
+		shadowOf(more).setCurrentFocus(search); // the user taps the field
+		InputMethodManager keyboard = (InputMethodManager) more.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(search, 0);
+		search.setText("骑行");
+		assertTrue("the keyboard stays open while the user types", shadowOf(keyboard).isSoftInputVisible());
 		GridView found = (GridView) more.findViewById(R.id.trade_search_gridview);
 		assertEquals(View.VISIBLE, found.getVisibility());
 		assertEquals(1, found.getAdapter().getCount());
 		found.performItemClick(null, 0, 0);
 		assertEquals(WebSrcViewActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
 
-		((EditText) more.findViewById(R.id.search_edit)).setText(""); // an empty filter shows the whole grid again
+		search.setText(""); // an empty filter shows the whole grid again
 		assertEquals(View.GONE, found.getVisibility());
 		assertEquals(View.VISIBLE, all.getVisibility());
 	}
