@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ixreno.tool.BleWrapper;
+import com.ixreno.tool.BleWrapperUiCallbacks;
 import com.veldania.huayhw.R;
 import com.veldania.souyue.AppTestSupport;
 import com.veldania.souyue.activity.NewHomeActivity;
@@ -23,6 +27,9 @@ import com.veldania.souyue.trade.pedometer.utils.PedUtils;
 import com.veldania.souyue.utils.SYSharedPreferences;
 import com.veldania.souyue.utils.SYUserManager;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -126,6 +133,25 @@ public class BleActivitiesTest {
 		});
 		assertNull(shadowOf(other).getNextStartedActivity());
 		assertEquals(1, server.array("ble_bindings").size());
+	}
+
+	/** the wrapper lets the first band's connection go when it connects to another band */
+	@Test
+	public void connectingToAnotherBandClosesTheFirstConnection() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		BleWrapperUiCallbacks ignored = (BleWrapperUiCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { BleWrapperUiCallbacks.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return null;
+					}
+				});
+		BleWrapper wrapper = new BleWrapper(host, ignored);
+		wrapper.initialize();
+		wrapper.connect(band1.address);
+		BluetoothGatt first = wrapper.getGatt();
+		wrapper.connect(band2.address);
+		assertTrue(shadowOf(first).isClosed());
+		assertEquals(band2.address, wrapper.getDevice().getAddress());
 	}
 
 	@Test
