@@ -51,8 +51,8 @@ public class SouYueRssFragment extends Fragment {
 
 	/** 打开指定的新闻源 */
 	public void setUrl(String url) {
+		mPendingUrl = url;
 		if (customViewPager == null || customViewPager.getAdapter() == null) {
-			mPendingUrl = url;
 			return;
 		}
 		SouYueRssAdapter adapter = (SouYueRssAdapter) customViewPager.getAdapter();
