@@ -83,21 +83,25 @@ public class QySearchActivityTest {
 		assertEquals(EnterPriseCommonActivity.class.getName(), started.getComponent().getClassName());
 
 		final EnterPriseCommonActivity list = Robolectric.buildActivity(EnterPriseCommonActivity.class, started).setup().get();
+		// the list's header and footer rows come first; the companies arrive with the reply
 		waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				ListView lv = (ListView) list.findViewById(android.R.id.list);
-				return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() >= 2;
+				return !companyNames(list).isEmpty();
 			}
 		});
+		assertEquals("云帆网络科技有限公司;数联信息技术有限公司;", companyNames(list));
+	}
+
+	private static String companyNames(EnterPriseCommonActivity list) {
 		ListView lv = (ListView) list.findViewById(android.R.id.list);
 		StringBuilder names = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+		for (int i = 0; lv != null && lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
 			Object item = lv.getAdapter().getItem(i);
 			if (item instanceof HotEnterpriseInfo) {
 				names.append(((HotEnterpriseInfo) item).name).append(';');
 			}
 		}
-		assertEquals("云帆网络科技有限公司;数联信息技术有限公司;", names.toString());
+		return names.toString();
 	}
 
 	/** a search the server answers without its fields leaves the shown results list consistent */
