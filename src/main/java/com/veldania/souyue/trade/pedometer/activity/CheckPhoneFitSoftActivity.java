@@ -315,7 +315,8 @@ public class CheckPhoneFitSoftActivity extends BaseActivity implements View.OnCl
 
     /**
      * However the screen is left (a button, the title's back or the back key): the timer sends no
-     * result any more, and the screen receiver, the sensor and the wake lock are released.
+     * result any more, and the screen receiver, the sensor and the wake lock (unless the title's
+     * back released it already) are released.
      */
     @Override
     protected void onDestroy() {
@@ -323,7 +324,7 @@ public class CheckPhoneFitSoftActivity extends BaseActivity implements View.OnCl
         handler.removeCallbacksAndMessages(null);
         unregisterReceiver(mScreenReceiver);
         mSensorManager.unregisterListener(stepServer, sensor);
-        if (wl != null)
+        if (wl != null && wl.isHeld())
             wl.release();
         super.onDestroy();
     }

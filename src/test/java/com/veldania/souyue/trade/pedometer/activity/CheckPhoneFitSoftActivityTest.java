@@ -103,7 +103,8 @@ public class CheckPhoneFitSoftActivityTest {
 
 	@Test
 	public void aPhoneSilentWithTheScreenOffDoesNotFit() throws Exception {
-		final CheckPhoneFitSoftActivity check = screenGoesOff().get();
+		ActivityController<CheckPhoneFitSoftActivity> screen = screenGoesOff();
+		final CheckPhoneFitSoftActivity check = screen.get();
 		// the check's timer runs out with no reading
 		AppTestSupport.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -111,5 +112,9 @@ public class CheckPhoneFitSoftActivityTest {
 			}
 		});
 		assertEquals("您的手机暂不支持远山行", ((TextView) check.findViewById(R.id.checkPhoneDesc)).getText().toString());
+		// the title's back releases the lit screen itself; closing the screen then does not release it twice
+		check.onBackPressClick(null);
+		screen.pause().stop().destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 }
